@@ -1,0 +1,5 @@
+package com.cybemex.astroquest;
+
+public class Space {
+
+}
