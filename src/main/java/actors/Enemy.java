@@ -20,7 +20,7 @@ public abstract class Enemy {
 	TextureAtlas atlas;	
 	TextureRegion frame;
 	TextureRegion[] keyFrames;
-	Animation anim;
+	Animation<TextureRegion> anim;
 	
 	Sprite currentFrame;
 	

@@ -83,7 +83,7 @@ public class Player {
 	// animation
 	TextureRegion[] keyFrames;
 	TextureRegion[] keyFramesDead;
-	Animation anim, animDead;
+	Animation<TextureRegion> anim, animDead;
 	Sprite currentFrame;
 	TextureRegion frame;
 

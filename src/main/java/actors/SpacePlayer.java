@@ -22,7 +22,7 @@ public class SpacePlayer{
 	
 	public boolean up;
 	
-	Animation jetAnimation;
+	Animation<TextureRegion> jetAnimation;
 	TextureRegion[] jetFrames;
 	Sprite jetSprite;
 	float jetSoundTime;

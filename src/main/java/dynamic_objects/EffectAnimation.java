@@ -15,7 +15,7 @@ import tools.AudioController;
  */
 public class EffectAnimation {
 	
-	public Animation anim;
+	public Animation<TextureRegion> anim;
 	public Vector2 pos;
 
 	public float width, height;

@@ -10,7 +10,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
  * reusable Sprite.
  */
 public class AnimationClass {
-    protected Animation anim;
+    protected Animation<TextureRegion> anim;
     protected TextureAtlas atlas;
     protected Sprite currentFrame;
     protected float stateTime;
