@@ -63,12 +63,12 @@ public class MovingPlat extends AnimationClass{
 	
 	public void setSwitches(){
 		for(MapObject mo : xSwitches){
-			// Integer division by 16 turns the map's pixel coordinates into world units; for
-			// example, x 40 gives 2.
-			rectListX.add(new Rectangle(mo.getProperties().get("x", int.class) / 16, mo.getProperties().get("y", int.class) / 16, 1, 1));
+			// Dividing by 16 and cutting to whole tiles turns the map's pixel coordinates into world
+			// units; for example, x 40 gives 2.
+			rectListX.add(new Rectangle((int) (mo.getProperties().get("x", float.class) / 16), (int) (mo.getProperties().get("y", float.class) / 16), 1, 1));
 		}
 		for(MapObject mo : ySwitches){
-			rectListY.add(new Rectangle(mo.getProperties().get("x", int.class) / 16, mo.getProperties().get("y", int.class) / 16, 1, 1));
+			rectListY.add(new Rectangle((int) (mo.getProperties().get("x", float.class) / 16), (int) (mo.getProperties().get("y", float.class) / 16), 1, 1));
 		}
 	}
 	

@@ -155,6 +155,7 @@ public class MenuScreen implements Screen{
 		stage.addActor(facebookButton);
 		stage.addActor(twitterButton);
 		stage.addActor(googlePlusButton);
+		stage.addActor(achievementButton);
 		
 		menuBackground.addAction(Actions.fadeIn(.3f));
 

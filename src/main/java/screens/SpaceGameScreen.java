@@ -120,7 +120,7 @@ public class SpaceGameScreen implements Screen{
 
 		
 		stage = new Stage();
-		stage.setViewport(new StretchViewport(320, 480, cam));
+		stage.setViewport(new StretchViewport(480, 320, staticCam));
 
 		parallaxBackground = new ParallaxBackground(new ParallaxLayer[]{
 				new ParallaxLayer(atlas.findRegion("space_para"), new Vector2(0.5f, 0), new Vector2(0,0)),

@@ -176,6 +176,7 @@ public class MapBuilder {
         // Only worldId 1, 2, 3 or 5 with levelId 1 to 5 assigns a map. Any other pair leaves map
         // null, and reading the "tile" layer at the end of setLevel then throws.
         setLevel();
+        setFlies();
         setBeginSpawn();
         setEndMarker();
         setPlats();
