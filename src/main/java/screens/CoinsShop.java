@@ -173,14 +173,15 @@ public class CoinsShop implements Screen {
             stage.addAction(Actions.fadeOut(0.5f));
         }
 
-        // Waits until the last draw left the batch fully transparent, meaning the fade-out has
-        // finished, before clearing the shared stage.
-        if (leave && stage.getBatch().getColor().a == 0 && !fromLevel) {
+        // Waits until the last draw left the batch transparent below the smallest step a packed
+        // colour has (a fade-out queued every frame only approaches 0), before clearing the
+        // shared stage.
+        if (leave && stage.getBatch().getColor().a < 1 / 255f && !fromLevel) {
             stage.clear();
             game.setScreen(new ShopScreen(game, atlas, stage));
         }
         // Returning with levelId, worldId and manager lets ShopScreen go back into the same level.
-        if (leave && stage.getBatch().getColor().a == 0 && fromLevel) {
+        if (leave && stage.getBatch().getColor().a < 1 / 255f && fromLevel) {
             stage.clear();
             game.setScreen(new ShopScreen(game, atlas, stage, levelId, worldId, manager));
         }

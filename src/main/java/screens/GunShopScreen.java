@@ -498,9 +498,10 @@ public class GunShopScreen implements Screen {
         if (leave) {
             stage.addAction(Actions.fadeOut(0.5f));
         }
-        // Switching waits until the fade-out has driven the drawn alpha to exactly zero. Because
-        // leave is never reset, the fade keeps going until this holds.
-        if (leave && stage.getBatch().getColor().a == 0) {
+        // Switching waits until the fade-out has driven the drawn alpha below the smallest step a
+        // packed colour has; a fade-out queued every frame only approaches 0. Because leave is
+        // never reset, the fade keeps going until this holds.
+        if (leave && stage.getBatch().getColor().a < 1 / 255f) {
             stage.clear();
             // The first constructor leaves fromLevel false, so the player returns to the menu.
             // Otherwise the level shop is rebuilt from the level, world and manager given to the

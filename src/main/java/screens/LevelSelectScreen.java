@@ -138,9 +138,9 @@ public class LevelSelectScreen implements Screen {
 		if (leave) 
 			stage.addAction(Actions.fadeOut(0.5f));
 		
-		// The switch happens only once the batch alpha, as left by the last draw, has faded to
-		// exactly 0.
-		if (leave && stage.getBatch().getColor().a == 0.0f) {
+		// The switch happens only once the batch alpha, as left by the last draw, has faded below
+		// the smallest step a packed colour has. A fade-out queued every frame only approaches 0.
+		if (leave && stage.getBatch().getColor().a < 1 / 255f) {
 			stage.clear();
 			game.setScreen(new WorldSelectScreen(game, atlas, stage));
 		}
@@ -160,7 +160,7 @@ public class LevelSelectScreen implements Screen {
 		if (playLevel) 
 			stage.addAction(Actions.fadeOut(0.5f));
 		
-		if (playLevel && stage.getBatch().getColor().a == 0.0f) {
+		if (playLevel && stage.getBatch().getColor().a < 1 / 255f) {
 			stage.clear();
 			game.setScreen(new BlackScreen(game, atlas, stage, 4, worldId, levelId));
 			// The flag is cleared so the switch isn't repeated on a later frame.

@@ -134,11 +134,12 @@ public class ShopScreen implements Screen{
         if(leave){
             stage.addAction(Actions.fadeOut(0.5f));
         }
-        // Leaving waits until the batch alpha reads exactly 0. fromLevel picks menu or level.
-        if(leave && stage.getBatch().getColor().a == 0 && !fromLevel){
+        // Leaving waits until the batch alpha is below the smallest step a packed colour has; a
+        // fade-out queued every frame only approaches 0. fromLevel picks menu or level.
+        if(leave && stage.getBatch().getColor().a < 1 / 255f && !fromLevel){
             stage.clear();
             game.setScreen(new MenuScreen(game, atlas, stage));
-        }else if(leave && stage.getBatch().getColor().a == 0 && fromLevel){
+        }else if(leave && stage.getBatch().getColor().a < 1 / 255f && fromLevel){
             stage.clear();
             game.setScreen(new GameScreen(game, atlas, stage, levelId, worldId, manager, fromLevel));
         }

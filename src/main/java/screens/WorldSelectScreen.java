@@ -107,8 +107,9 @@ public class WorldSelectScreen implements Screen {
         if(leave){
             stage.addAction(Actions.fadeOut(0.5f));
         }
-        // Return to the menu only once the fade-out has brought alpha to 0.
-        if(leave && stage.getBatch().getColor().a == 0){
+        // Return to the menu only once the fade-out has brought alpha below the smallest step a
+        // packed colour has. A fade-out queued every frame only approaches 0.
+        if(leave && stage.getBatch().getColor().a < 1 / 255f){
             stage.clear();
             game.setScreen(new MenuScreen(game, atlas, stage));
         }
