@@ -69,7 +69,6 @@ public class ControlSchemeScreen implements Screen {
                 return super.touchDown(event, x, y, pointer, button);
             }
         });
-        // Drawn last, so the batch alpha that render waits on follows the stage's fade.
         stage.addActor(backButton);
     }
 
@@ -94,13 +93,16 @@ public class ControlSchemeScreen implements Screen {
             leave = true;
         }
         if(leave){
-            stage.addAction(Actions.fadeOut(0.5f));
+            // The first fade-out to finish switches; clearing the stage drops the later ones.
+            stage.addAction(Actions.sequence(Actions.fadeOut(0.5f), Actions.run(new Runnable() {
+                @Override
+                public void run() {
+                    stage.clear();
+                    game.setScreen(new MenuScreen(game, atlas, stage));
+                }
+            })));
         } else {
             stage.addAction(Actions.fadeIn(0.5f));
-        }
-        if(leave && stage.getBatch().getColor().a == 0){
-            stage.clear();
-            game.setScreen(new MenuScreen(game, atlas, stage));
         }
         stage.act(delta);
         stage.draw();

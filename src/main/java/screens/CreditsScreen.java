@@ -76,7 +76,6 @@ public class CreditsScreen implements Screen {
                 return super.touchDown(event, x, y, pointer, button);
             }
         });
-        // Drawn last, so the batch alpha that render waits on follows the stage's fade.
         stage.addActor(backButton);
     }
 
@@ -88,13 +87,16 @@ public class CreditsScreen implements Screen {
             leave = true;
         }
         if(leave){
-            stage.addAction(Actions.fadeOut(0.5f));
+            // The first fade-out to finish switches; clearing the stage drops the later ones.
+            stage.addAction(Actions.sequence(Actions.fadeOut(0.5f), Actions.run(new Runnable() {
+                @Override
+                public void run() {
+                    stage.clear();
+                    game.setScreen(new MenuScreen(game, atlas, stage));
+                }
+            })));
         } else {
             stage.addAction(Actions.fadeIn(0.5f));
-        }
-        if(leave && stage.getBatch().getColor().a == 0){
-            stage.clear();
-            game.setScreen(new MenuScreen(game, atlas, stage));
         }
         stage.act(delta);
         stage.draw();

@@ -1,0 +1,59 @@
+package screens;
+
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+
+import device.Device;
+
+import tools.AudioController;
+import tools.PlayerStats;
+
+/** A player at the device stand-in: starts the game and finds the way from the menu to a level. */
+class Play {
+    final Device device = new Device();
+
+    Play() {
+        menu();
+    }
+
+    /** Waits for the menu, its sounds and its buttons sliding into place. */
+    MenuScreen menu() {
+        MenuScreen menu = device.until(MenuScreen.class, 10);
+        device.until(() -> AudioController.inst > 0 && menu.assetManager.manager.isFinished(), 5, "the menu's sounds");
+        device.seconds(0.7f);
+        return menu;
+    }
+
+    void tap(float x, float y) {
+        device.tap(x, y);
+    }
+
+    void tap(Actor actor) {
+        Vector2 centre = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+        device.tap(centre.x, centre.y);
+    }
+
+    /** From the menu: PLAY, then the world's button. */
+    LevelSelectScreen world(int world) {
+        PlayerStats.prefs.putBoolean("first", true);
+        PlayerStats.prefs.flush();
+        tap(240, 215);
+        device.until(WorldSelectScreen.class, 3);
+        device.seconds(0.7f);
+        tap(42 + 100 * (world - 1), 182);
+        LevelSelectScreen screen = device.until(LevelSelectScreen.class, 3);
+        device.seconds(1);
+        return screen;
+    }
+
+    /** From the menu to the level, played once its intro is over. */
+    GameScreen level(int world, int level) {
+        PlayerStats.lvldata.putBoolean(world + "_" + level, true);
+        PlayerStats.lvldata.flush();
+        world(world);
+        tap(60 + 90 * (level - 1), 150);
+        GameScreen screen = device.until(GameScreen.class, 5);
+        device.until(() -> screen.ready, 5, "the level's intro");
+        return screen;
+    }
+}
