@@ -48,6 +48,7 @@ class Play {
 
     /** From the menu to the level, played once its intro is over. */
     GameScreen level(int world, int level) {
+        PlayerStats.lvldata.putBoolean(world + "_1", true);
         PlayerStats.lvldata.putBoolean(world + "_" + level, true);
         PlayerStats.lvldata.flush();
         world(world);
