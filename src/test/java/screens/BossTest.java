@@ -1,0 +1,114 @@
+package screens;
+
+import static org.junit.Assert.assertTrue;
+
+import android.view.KeyEvent;
+
+import com.badlogic.gdx.math.Vector2;
+
+import java.util.function.BooleanSupplier;
+
+import actors.Bosses.FinalBoss;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import tools.PlayerStats;
+
+@RunWith(RobolectricTestRunner.class)
+public class BossTest {
+    /** Shortens the fight to one hit, then shoots at the boss, facing it, until it is dead. */
+    static void kill(Play play, GameScreen game, Object boss, Vector2 pos, BooleanSupplier dead, float seconds) throws Exception {
+        java.lang.reflect.Field health = boss.getClass().getDeclaredField("health");
+        health.setAccessible(true);
+        health.setFloat(boss, 1);
+        play.device.keyDown(KeyEvent.KEYCODE_SPACE);
+        for (int frame = 0; !dead.getAsBoolean(); frame++) {
+            if (frame > seconds * 60) throw new AssertionError("the boss lives");
+            if (game.player.dead) play.tap(240, 300);
+            else if (game.player.facingRight != pos.x + 1 > game.player.pos.x + 0.5f)
+                play.device.key(game.player.facingRight ? KeyEvent.KEYCODE_DPAD_LEFT : KeyEvent.KEYCODE_DPAD_RIGHT);
+            else play.device.frame();
+        }
+        play.device.keyUp(KeyEvent.KEYCODE_SPACE);
+    }
+
+    /** After the boss's death the flag appears; walking to it ends the level. */
+    static void takeTheFlag(Play play, GameScreen game) {
+        play.device.until(() -> game.map.getEndMarker() != null, 10, "the flag");
+        int key = game.map.getEndMarker().getBounds().x > game.player.pos.x ? KeyEvent.KEYCODE_DPAD_RIGHT : KeyEvent.KEYCODE_DPAD_LEFT;
+        play.device.keyDown(key);
+        play.device.until(() -> game.updater.end, 5, "the end of the level");
+        play.device.keyUp(key);
+    }
+
+    /** Runs from wall to wall while missiles chase, so that a missile old enough to hit the power tower follows through it. */
+    static void lureAMissileIntoTheTower(Play play, GameScreen game, FinalBoss boss) {
+        int key = 0;
+        for (int frame = 0; boss.isProtected; frame++) {
+            if (frame > 200 * 60) throw new AssertionError("the shield holds");
+            int want = 0;
+            if (game.player.dead) play.tap(240, 300);
+            else if (game.worldObject.getMissileList().size > 0) {
+                want = key == 0 ? KeyEvent.KEYCODE_DPAD_RIGHT : key;
+                if (want == KeyEvent.KEYCODE_DPAD_RIGHT && game.player.pos.x > 17.5f) want = KeyEvent.KEYCODE_DPAD_LEFT;
+                if (want == KeyEvent.KEYCODE_DPAD_LEFT && game.player.pos.x < 1) want = KeyEvent.KEYCODE_DPAD_RIGHT;
+            }
+            if (want != key) {
+                if (key != 0) play.device.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
+                if (want != 0) play.device.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, want));
+                key = want;
+            }
+            play.device.frame();
+        }
+        if (key != 0) play.device.keyUp(key);
+    }
+
+    @Test
+    public void theFinalBossFallsOnceAMissileHitsItsTowerAndTheEndingLeadsToTheCredits() throws Exception {
+        Play play = new Play();
+        GameScreen game = play.level(5, 5);
+        FinalBoss boss = game.map.finalBoss;
+        lureAMissileIntoTheTower(play, game, boss);
+        assertTrue(boss.towerPowerHit);
+        kill(play, game, boss, boss.pos, () -> boss.dead, 60);
+        takeTheFlag(play, game);
+
+        play.device.seconds(0.5f);
+        play.tap(240, 185);
+        play.device.until(SceneScreen2.class, 3);
+        play.device.until(CreditsScreen.class, 30);
+        assertTrue(PlayerStats.lvldata.getBoolean("finished"));
+        play.device.seconds(0.6f);
+        play.tap(425, 295);
+        play.menu();
+    }
+
+    @Test
+    public void earthShipAndKeplerBossesFallToTheGunAndTheirFlagEndsTheLevel() throws Exception {
+        Play play = new Play();
+        GameScreen earth = play.level(1, 5);
+        kill(play, earth, earth.map.boss1, earth.map.boss1.pos, () -> earth.map.boss1.dead, 20);
+        takeTheFlag(play, earth);
+        assertTrue(earth.map.boss1.goodToGo);
+
+        play.device.seconds(0.5f);
+        play.tap(240, 135);
+        play.device.until(ShopScreen.class, 3);
+        play.device.key(KeyEvent.KEYCODE_BACK);
+        play.menu();
+        GameScreen ship = play.level(2, 5);
+        kill(play, ship, ship.map.ballBoss, ship.map.ballBoss.pos, () -> ship.map.ballBoss.dead, 30);
+        takeTheFlag(play, ship);
+
+        play.device.seconds(0.5f);
+        play.tap(240, 135);
+        play.device.until(ShopScreen.class, 3);
+        play.device.key(KeyEvent.KEYCODE_BACK);
+        play.menu();
+        GameScreen kepler = play.level(3, 5);
+        kill(play, kepler, kepler.map.moleBoss, kepler.map.moleBoss.pos, () -> kepler.map.moleBoss.dead, 30);
+        takeTheFlag(play, kepler);
+    }
+}
