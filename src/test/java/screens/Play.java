@@ -33,13 +33,18 @@ class Play {
         device.tap(centre.x, centre.y);
     }
 
-    /** From the menu: PLAY, then the world's button. */
-    LevelSelectScreen world(int world) {
+    /** From the menu: PLAY, once the intro has been seen. */
+    void worlds() {
         PlayerStats.prefs.putBoolean("first", true);
         PlayerStats.prefs.flush();
         tap(240, 215);
         device.until(WorldSelectScreen.class, 3);
         device.seconds(0.7f);
+    }
+
+    /** From the menu: PLAY, then the world's button. */
+    LevelSelectScreen world(int world) {
+        worlds();
         tap(42 + 100 * (world - 1), 182);
         LevelSelectScreen screen = device.until(LevelSelectScreen.class, 3);
         device.seconds(1);
