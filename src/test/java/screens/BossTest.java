@@ -98,6 +98,7 @@ public class BossTest {
         play.device.until(ShopScreen.class, 3);
         play.device.key(KeyEvent.KEYCODE_BACK);
         play.menu();
+        assertTrue(PlayerStats.lvldata.getBoolean("2_1"));
         GameScreen ship = play.level(2, 5);
         kill(play, ship, ship.map.ballBoss, ship.map.ballBoss.pos, () -> ship.map.ballBoss.dead, 30);
         takeTheFlag(play, ship);
@@ -110,5 +111,9 @@ public class BossTest {
         GameScreen kepler = play.level(3, 5);
         kill(play, kepler, kepler.map.moleBoss, kepler.map.moleBoss.pos, () -> kepler.map.moleBoss.dead, 30);
         takeTheFlag(play, kepler);
+        play.device.seconds(0.5f);
+        play.tap(240, 185);
+        play.device.until(SpaceGameScreen.class, 3);
+        assertTrue(PlayerStats.lvldata.getBoolean("4_1"));
     }
 }

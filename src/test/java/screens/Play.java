@@ -9,32 +9,32 @@ import tools.AudioController;
 import tools.PlayerStats;
 
 /** A player at the device stand-in: starts the game and finds the way from the menu to a level. */
-class Play {
-    final Device device = new Device();
+public class Play {
+    public final Device device = new Device();
 
-    Play() {
+    public Play() {
         menu();
     }
 
     /** Waits for the menu, its sounds and its buttons sliding into place. */
-    MenuScreen menu() {
+    public MenuScreen menu() {
         MenuScreen menu = device.until(MenuScreen.class, 10);
         device.until(() -> AudioController.inst > 0 && menu.assetManager.manager.isFinished(), 5, "the menu's sounds");
         device.seconds(0.7f);
         return menu;
     }
 
-    void tap(float x, float y) {
+    public void tap(float x, float y) {
         device.tap(x, y);
     }
 
-    void tap(Actor actor) {
+    public void tap(Actor actor) {
         Vector2 centre = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
         device.tap(centre.x, centre.y);
     }
 
     /** From the menu: PLAY, once the intro has been seen. */
-    void worlds() {
+    public void worlds() {
         PlayerStats.prefs.putBoolean("first", true);
         PlayerStats.prefs.flush();
         tap(240, 215);
@@ -43,7 +43,7 @@ class Play {
     }
 
     /** From the menu: PLAY, then the world's button. */
-    LevelSelectScreen world(int world) {
+    public LevelSelectScreen world(int world) {
         worlds();
         tap(42 + 100 * (world - 1), 182);
         LevelSelectScreen screen = device.until(LevelSelectScreen.class, 3);
@@ -52,7 +52,7 @@ class Play {
     }
 
     /** From the menu to the level, played once its intro is over. */
-    GameScreen level(int world, int level) {
+    public GameScreen level(int world, int level) {
         PlayerStats.lvldata.putBoolean(world + "_1", true);
         PlayerStats.lvldata.putBoolean(world + "_" + level, true);
         PlayerStats.lvldata.flush();

@@ -38,7 +38,7 @@ public class StartTest {
         device.seconds(1);
         Stage stage = stageOf(menu);
         assertEquals(200, ((com.badlogic.gdx.scenes.scene2d.ui.Image) field(menu, "playButton")).getY(), 0.5);
-        assertEquals(9, stage.getActors().size);
+        assertEquals(10, stage.getActors().size);
         assertFalse(AudioController.track1.isPlaying());
         device.seconds(1.2f);
         assertTrue(AudioController.track1.isPlaying());
