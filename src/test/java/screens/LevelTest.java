@@ -103,6 +103,20 @@ public class LevelTest {
     }
 
     @Test
+    public void deathBeforeAnyCheckpointRespawnsAtTheSpawnForFree() {
+        Play play = new Play();
+        coins(5);
+        GameScreen game = play.level(3, 1);
+        Player player = game.player;
+        right(play, () -> player.dead, 10);
+        play.tap(240, 300);
+        assertFalse(player.dead);
+        assertFalse(game.updater.gameOver);
+        assertEquals(game.map.getSpawnLocation().x, player.pos.x, 0.01);
+        assertEquals(5, Player.ownedCoins);
+    }
+
+    @Test
     public void pauseContinueRestartAndLevels() {
         Play play = new Play();
         GameScreen game = play.level(1, 1);

@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import tools.AudioController;
 import tools.Gamepad;
 import tools.PlayerStats;
 
@@ -25,11 +26,15 @@ public class SettingsTest {
         play.tap(settings.musicButton);
         assertFalse(SettingsScreen.sound);
         assertFalse(SettingsScreen.music);
+        play.device.frame();
+        assertEquals(0, AudioController.track1.getVolume(), 0);
         assertTrue("saved only on leaving", PlayerStats.settings.getBoolean("sound"));
         play.device.key(KeyEvent.KEYCODE_BACK);
         play.menu();
         assertFalse(PlayerStats.settings.getBoolean("sound"));
         assertFalse(PlayerStats.settings.getBoolean("music"));
+        play.level(1, 1);
+        assertEquals("effects are silent in the next level", 0, AudioController.vol, 0);
     }
 
     @Test

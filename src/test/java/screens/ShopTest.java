@@ -38,8 +38,13 @@ public class ShopTest {
         play.tap(55, 72);
         assertTrue(PlayerStats.ownedGuns.getBoolean("revolver"));
         assertEquals(50, PlayerStats.prefs.getInteger("coins"));
+        play.tap(55, 72);
+        assertEquals("an owned gun is not sold twice", 50, PlayerStats.prefs.getInteger("coins"));
         play.tap(425, 72);
         assertEquals(2, PlayerStats.equippedGun.getInteger("equipped"));
+        play.tap(shop.humanMp5);
+        play.tap(425, 72);
+        assertEquals("a gun not owned is not equipped", 2, PlayerStats.equippedGun.getInteger("equipped"));
 
         play.tap(425, 295);
         play.menu();
