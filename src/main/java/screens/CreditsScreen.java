@@ -28,10 +28,9 @@ public class CreditsScreen implements Screen {
     AstroQuest game;
     TextureAtlas atlas;
     Stage stage;
-    Image background;
-    Label creditsLabel;
+    Skin skin;
+    Label.LabelStyle labelStyle;
     Button backButton;
-    Button.ButtonStyle backButtonStyle;
     boolean leave;
 
     public CreditsScreen(AstroQuest game, TextureAtlas atlas, Stage stage){
@@ -49,23 +48,14 @@ public class CreditsScreen implements Screen {
         stage.addAction(Actions.alpha(0));
         Gdx.input.setInputProcessor(stage);
         Gdx.input.setCatchBackKey(true);
-        // Stops the boss track of the last level, so the menu starts its own.
-        AudioController.playTrack1();
 
-        background = new Image(atlas.findRegion("menubackground"));
-        background.setSize(480, 320);
-        stage.addActor(background);
-
-        Label.LabelStyle labelStyle = new Label.LabelStyle();
+        skin = new Skin(atlas);
+        labelStyle = new Label.LabelStyle();
         labelStyle.font = new BitmapFont(Gdx.files.internal("data/coinfnt.fnt"), false);
-        labelStyle.font.getData().scale(1.4f);
-        creditsLabel = new Label("ASTROQUEST\n\nMade with libGDX\n\nThanks for playing!", labelStyle);
-        creditsLabel.setAlignment(Align.center);
-        creditsLabel.setPosition(240 - creditsLabel.getPrefWidth() / 2, 150 - creditsLabel.getPrefHeight() / 2);
-        stage.addActor(creditsLabel);
+        addContent();
 
-        backButtonStyle = new Button.ButtonStyle();
-        backButtonStyle.up = new Skin(atlas).getDrawable("back");
+        Button.ButtonStyle backButtonStyle = new Button.ButtonStyle();
+        backButtonStyle.up = skin.getDrawable("back");
         backButton = new Button(backButtonStyle);
         backButton.setSize(70, 40);
         backButton.setPosition(stage.getWidth() - backButton.getWidth() - 20, 275);
@@ -77,6 +67,24 @@ public class CreditsScreen implements Screen {
             }
         });
         stage.addActor(backButton);
+    }
+
+    /**
+     * What the screen shows under its back button, in 480x320.
+     */
+    protected void addContent(){
+        // Stops the boss track of the last level, so the menu starts its own.
+        AudioController.playTrack1();
+
+        Image background = new Image(atlas.findRegion("menubackground"));
+        background.setSize(480, 320);
+        stage.addActor(background);
+
+        labelStyle.font.getData().scale(1.4f);
+        Label creditsLabel = new Label("ASTROQUEST\n\nMade with libGDX\n\nThanks for playing!", labelStyle);
+        creditsLabel.setAlignment(Align.center);
+        creditsLabel.setPosition(240 - creditsLabel.getPrefWidth() / 2, 150 - creditsLabel.getPrefHeight() / 2);
+        stage.addActor(creditsLabel);
     }
 
     @Override

@@ -8,7 +8,10 @@ import com.badlogic.gdx.math.Vector2;
 
 import java.util.function.BooleanSupplier;
 
+import actors.Player;
 import actors.Bosses.FinalBoss;
+
+import dynamic_objects.Missile;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,26 +46,42 @@ public class BossTest {
         play.device.keyUp(key);
     }
 
-    /** Runs from wall to wall while missiles chase, so that a missile old enough to hit the power tower follows through it. */
+    /**
+     * Runs from wall to wall while missiles chase, jumping over one that comes head-on, so that a
+     * missile old enough to hit the power tower follows the player through it.
+     */
     static void lureAMissileIntoTheTower(Play play, GameScreen game, FinalBoss boss) {
-        int key = 0;
+        int run = 0, jump = 0;
         for (int frame = 0; boss.isProtected; frame++) {
             if (frame > 200 * 60) throw new AssertionError("the shield holds");
-            int want = 0;
-            if (game.player.dead) play.tap(240, 300);
+            Player player = game.player;
+            int wantRun = 0, wantJump = 0;
+            if (player.dead) play.tap(240, 300);
             else if (game.worldObject.getMissileList().size > 0) {
-                want = key == 0 ? KeyEvent.KEYCODE_DPAD_RIGHT : key;
-                if (want == KeyEvent.KEYCODE_DPAD_RIGHT && game.player.pos.x > 17.5f) want = KeyEvent.KEYCODE_DPAD_LEFT;
-                if (want == KeyEvent.KEYCODE_DPAD_LEFT && game.player.pos.x < 1) want = KeyEvent.KEYCODE_DPAD_RIGHT;
+                wantRun = run == 0 ? KeyEvent.KEYCODE_DPAD_RIGHT : run;
+                if (wantRun == KeyEvent.KEYCODE_DPAD_RIGHT && player.pos.x > 17.5f) wantRun = KeyEvent.KEYCODE_DPAD_LEFT;
+                if (wantRun == KeyEvent.KEYCODE_DPAD_LEFT && player.pos.x < 1) wantRun = KeyEvent.KEYCODE_DPAD_RIGHT;
+                float ahead = wantRun == KeyEvent.KEYCODE_DPAD_RIGHT ? 1 : -1;
+                for (Missile missile : game.worldObject.getMissileList()) {
+                    float dx = (missile.pos.x - player.pos.x) * ahead, dy = missile.pos.y - player.pos.y;
+                    if (dx > -0.5f && dx < 2.5f && dy > -1 && dy < 0.8f) wantJump = KeyEvent.KEYCODE_DPAD_UP;
+                }
+                if (jump != 0 && !player.grounded) wantJump = jump;
             }
-            if (want != key) {
-                if (key != 0) play.device.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
-                if (want != 0) play.device.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, want));
-                key = want;
-            }
+            run = press(play, run, wantRun);
+            jump = press(play, jump, wantJump);
             play.device.frame();
         }
-        if (key != 0) play.device.keyUp(key);
+        press(play, run, 0);
+        press(play, jump, 0);
+    }
+
+    static int press(Play play, int held, int wanted) {
+        if (wanted != held) {
+            if (held != 0) play.device.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, held));
+            if (wanted != 0) play.device.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, wanted));
+        }
+        return wanted;
     }
 
     @Test
