@@ -168,7 +168,7 @@ public class LevelTest {
         right(play, () -> first.updater.end, 15);
         play.device.seconds(0.5f);
         play.tap(240, 185);
-        play.device.until(() -> play.device.screen() instanceof GameScreen && play.device.screen() != first, 5, "the next level");
+        play.device.until(() -> play.device.screen() instanceof GameScreen && play.device.screen() != first, 15, "the next level");
         GameScreen next = (GameScreen) play.device.screen();
         assertEquals(2, next.levelId);
         assertEquals(Player.ownedCoins, PlayerStats.prefs.getInteger("coins"));

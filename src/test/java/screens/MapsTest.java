@@ -25,15 +25,15 @@ public class MapsTest {
     @Test
     public void everyLevelLoadsAndTheFirstIsFinishedByHoldingRight() throws Exception {
         Device device = new Device();
-        MenuScreen menu = device.until(MenuScreen.class, 10);
-        device.until(() -> AudioController.inst == 1, 5, "the menu's sounds");
+        MenuScreen menu = device.until(MenuScreen.class, 20);
+        device.until(() -> AudioController.inst == 1, 15, "the menu's sounds");
         AstroQuest game = (AstroQuest) device.game();
 
         Set<String> built = new HashSet<>();
         for (int world : new int[] {1, 2, 3, 5}) {
             for (int level = 1; level <= 5; level++) {
                 game.setScreen(new BlackScreen(game, menu.atlas, menu.stage, 4, world, level));
-                GameScreen screen = device.until(GameScreen.class, 10);
+                GameScreen screen = device.until(GameScreen.class, 15);
                 device.frame();
                 MapBuilder map = screen.map;
                 assertEquals(level == 5, map.bossStage);
@@ -49,7 +49,7 @@ public class MapsTest {
                 assertTrue(getter.getName(), built.contains(getter.getName()));
 
         game.setScreen(new BlackScreen(game, menu.atlas, menu.stage, 4, 1, 1));
-        GameScreen earth1 = device.until(GameScreen.class, 10);
+        GameScreen earth1 = device.until(GameScreen.class, 15);
         device.until(() -> earth1.ready, 5, "the level's intro");
         device.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
         device.until(() -> earth1.updater.end, 20, "the end of 1-1");

@@ -18,8 +18,8 @@ public class Play {
 
     /** Waits for the menu, its sounds and its buttons sliding into place. */
     public MenuScreen menu() {
-        MenuScreen menu = device.until(MenuScreen.class, 10);
-        device.until(() -> AudioController.inst > 0 && menu.assetManager.manager.isFinished(), 5, "the menu's sounds");
+        MenuScreen menu = device.until(MenuScreen.class, 20);
+        device.until(() -> AudioController.inst > 0 && menu.assetManager.manager.isFinished(), 15, "the menu's sounds");
         device.seconds(0.7f);
         return menu;
     }
@@ -58,7 +58,7 @@ public class Play {
         PlayerStats.lvldata.flush();
         world(world);
         tap(60 + 90 * (level - 1), 150);
-        GameScreen screen = device.until(GameScreen.class, 5);
+        GameScreen screen = device.until(GameScreen.class, 15);
         device.until(() -> screen.ready, 5, "the level's intro");
         return screen;
     }

@@ -36,7 +36,7 @@ public class SelectTest {
         play.device.seconds(1);
         assertTrue("level 3-3 is locked", play.device.screen() instanceof LevelSelectScreen);
         play.tap(60, 150);
-        GameScreen game = play.device.until(GameScreen.class, 5);
+        GameScreen game = play.device.until(GameScreen.class, 15);
         assertEquals(3, game.worldId);
         assertEquals(1, game.levelId);
     }

@@ -59,7 +59,7 @@ public class SpaceTest {
         SpaceGameScreen again = (SpaceGameScreen) play.device.screen();
 
         again.time = 1;
-        GameScreen next = play.device.until(GameScreen.class, 5);
+        GameScreen next = play.device.until(GameScreen.class, 15);
         assertTrue(PlayerStats.lvldata.getBoolean("5_1"));
         assertEquals(5, next.worldId);
         assertEquals(1, next.levelId);

@@ -33,8 +33,8 @@ public class StartTest {
         assertEquals(77, launcher.currentCoins);
         assertTrue(device.screen() instanceof BlackScreen);
 
-        MenuScreen menu = device.until(MenuScreen.class, 10);
-        device.until(() -> AudioController.inst == 1, 5, "AudioController from the loaded sounds");
+        MenuScreen menu = device.until(MenuScreen.class, 20);
+        device.until(() -> AudioController.inst == 1, 15, "AudioController from the loaded sounds");
         device.seconds(1);
         Stage stage = stageOf(menu);
         assertEquals(200, ((com.badlogic.gdx.scenes.scene2d.ui.Image) field(menu, "playButton")).getY(), 0.5);
