@@ -33,9 +33,6 @@ public class ParallaxBackground {
 		batch.setProjectionMatrix(camera.combined);
 		batch.begin();
 		for(ParallaxLayer layer : layers){
-			// A region missing from the atlas is left out.
-			if(layer.region == null)
-				continue;
 			float regionWidth = layer.region.getRegionWidth();
 			float x = (layer.startPosition.x - scroll.x * layer.parallaxRatio.x) % regionWidth;
 			if(x > 0)

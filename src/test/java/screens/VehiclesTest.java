@@ -20,14 +20,17 @@ public class VehiclesTest {
     }
 
     @Test
-    public void tappingTheWalkerMountsItAndItShoots() {
+    public void tappingTheWalkerMountsItItWalksWithTheRightButtonAndShoots() {
         Play play = new Play();
         GameScreen game = play.level(1, 3);
         Walker walker = game.map.getWalkersList().first();
-        LevelTest.right(play, () -> game.player.pos.x > 3.5f, 2);
+        LevelTest.right(play, () -> game.player.pos.x > walker.pos.x - 1, 5);
         tapWorld(play, game, walker.pos.x + 2, walker.pos.y + 2);
         play.device.until(() -> walker.mounted && game.player.mounted, 4, "mounting the walker");
         play.device.seconds(1);
+        float x = walker.pos.x;
+        LevelTest.right(play, () -> walker.pos.x > x + 1, 2);
+        assertTrue(walker.mounted && game.player.mounted);
         play.device.down(330, 50);
         play.device.until(() -> game.worldObject.getBulletsList().size > 0, 2, "the walker's shot");
         play.device.up(330, 50);
