@@ -25,6 +25,7 @@ public class CameraController {
 		this.cam = cam;
 		this.MAP_WIDTH = width;
 		this.MAP_HEIGHT = height;
+		player = true;
 	}
 	
 	/**

@@ -11,6 +11,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import tools.PlayerStats;
+
 @RunWith(RobolectricTestRunner.class)
 public class VehiclesTest {
     /** Taps the screen where the level's camera shows the world point. */
@@ -20,7 +22,7 @@ public class VehiclesTest {
     }
 
     @Test
-    public void tappingTheWalkerMountsItItWalksWithTheRightButtonAndShoots() {
+    public void tappingTheWalkerMountsItItWalksWithTheRightButtonAndShootsAndTheNextLevelFollowsThePlayerAgain() {
         Play play = new Play();
         GameScreen game = play.level(1, 3);
         Walker walker = game.map.getWalkersList().first();
@@ -34,16 +36,33 @@ public class VehiclesTest {
         play.device.down(330, 50);
         play.device.until(() -> game.worldObject.getBulletsList().size > 0, 2, "the walker's shot");
         play.device.up(330, 50);
+
+        PlayerStats.lvldata.putBoolean("1_4", true);
+        PlayerStats.lvldata.flush();
+        play.tap(450, 290);
+        play.device.seconds(0.4f);
+        play.tap(240, 170);
+        play.device.until(LevelSelectScreen.class, 3);
+        play.device.seconds(1);
+        play.tap(330, 150);
+        GameScreen next = play.device.until(GameScreen.class, 15);
+        play.device.until(() -> next.ready, 5, "the level's intro");
+        shootTheGift(play, next);
+    }
+
+    /** Holds the on-screen SHOOT button until the gift ahead has become a ride. */
+    static ChargerRide shootTheGift(Play play, GameScreen game) {
+        play.device.down(330, 50);
+        play.device.until(() -> game.worldObject.getChargerRideList().size > 0, 5, "the gift's end");
+        play.device.up(330, 50);
+        return game.worldObject.getChargerRideList().first();
     }
 
     @Test
     public void aDestroyedChargerGiftGivesARideThatCanBeMounted() {
         Play play = new Play();
         GameScreen game = play.level(1, 4);
-        play.device.down(330, 50);
-        play.device.until(() -> game.worldObject.getChargerRideList().size > 0, 5, "the gift's end");
-        play.device.up(330, 50);
-        ChargerRide ride = game.worldObject.getChargerRideList().first();
+        ChargerRide ride = shootTheGift(play, game);
         assertTrue(game.map.getChargerGiftsList().isEmpty());
         LevelTest.right(play, () -> game.player.pos.x > ride.pos.x - 1.5f, 3);
         play.device.seconds(0.5f);
