@@ -57,6 +57,11 @@ public class Play {
         PlayerStats.lvldata.putBoolean(world + "_" + level, true);
         PlayerStats.lvldata.flush();
         world(world);
+        return open(level);
+    }
+
+    /** From the level select to the level, played once its intro is over. */
+    public GameScreen open(int level) {
         tap(60 + 90 * (level - 1), 150);
         GameScreen screen = device.until(GameScreen.class, 15);
         device.until(() -> screen.ready, 5, "the level's intro");

@@ -44,10 +44,7 @@ public class VehiclesTest {
         play.tap(240, 170);
         play.device.until(LevelSelectScreen.class, 3);
         play.device.seconds(1);
-        play.tap(330, 150);
-        GameScreen next = play.device.until(GameScreen.class, 15);
-        play.device.until(() -> next.ready, 5, "the level's intro");
-        shootTheGift(play, next);
+        shootTheGift(play, play.open(4));
     }
 
     /** Holds the on-screen SHOOT button until the gift ahead has become a ride. */
