@@ -10,7 +10,6 @@ import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 
 import dynamic_objects.BouncyBullet;
-import dynamic_objects.Bullet;
 
 import tools.AnimationClass;
 import tools.AudioController;
@@ -68,7 +67,7 @@ public class BabyWorm extends AnimationClass{
 	public void checkHealth(){
 		if(hit){
 			hitFrame = true;
-			health -= Bullet.dmg;
+			health -= hitDmg;
 			hit = false;
 		}
 		

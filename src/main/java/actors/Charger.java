@@ -8,7 +8,6 @@ import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 
 import dynamic_objects.BouncyBullet;
-import dynamic_objects.Bullet;
 
 import tools.AnimationClass;
 import tools.AudioController;
@@ -175,7 +174,7 @@ public class Charger extends AnimationClass{
 		public void checkHit(){
 			if(hit){
 				hitFrame = true;
-				health -= Bullet.dmg;
+				health -= hitDmg;
 				hit = false;
 			}
 			

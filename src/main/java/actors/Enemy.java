@@ -1,6 +1,5 @@
 package actors;
 
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
@@ -28,9 +27,9 @@ public abstract class Enemy {
 	
 	Rectangle bounds;
 	
-	public Enemy(Vector2 pos, Vector2 vel, String name, int frames, float dt){		
-		// Every Enemy loads its own TextureAtlas from data/atlas.atlas.
-		atlas = new TextureAtlas(Gdx.files.internal("data/atlas.atlas"));
+	public Enemy(TextureAtlas atlas, Vector2 pos, Vector2 vel, String name, int frames, float dt){		
+		// Every Enemy draws from the level's shared atlas, which its owner disposes.
+		this.atlas = atlas;
 		
 		currentFrame = new Sprite();
 		bounds = new Rectangle();		

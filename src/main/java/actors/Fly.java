@@ -1,6 +1,7 @@
 package actors;
 
 import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 
@@ -15,8 +16,8 @@ public class Fly extends Enemy {
 	float MAX_VEL = 1.5f;
 	float maxY, maxX, minY, minX;
 	
-	public Fly(Vector2 pos, Vector2 vel, String name, int frames, float dt, int delay) {
-		super(pos, vel, name, frames, dt);	
+	public Fly(TextureAtlas atlas, Vector2 pos, Vector2 vel, String name, int frames, float dt, int delay) {
+		super(atlas, pos, vel, name, frames, dt);	
 		
 		canMove = true;
 		

@@ -8,7 +8,6 @@ import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 
 import dynamic_objects.BouncyBullet;
-import dynamic_objects.Bullet;
 
 import tools.AnimationClass;
 
@@ -115,7 +114,7 @@ public class InfernoWorm extends AnimationClass {
 		// Damage only counts while standing. Reaching 0 health puts it down instead of killing it.
 		if(hit && !down){
 			doHitMark = true;
-			health -= Bullet.dmg;
+			health -= hitDmg;
 			hit = false;
 		}
 		if(bhit && !down){

@@ -8,7 +8,6 @@ import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 
 import dynamic_objects.BouncyBullet;
-import dynamic_objects.Bullet;
 
 import tools.AnimationClass;
 
@@ -74,7 +73,7 @@ public class KFly extends AnimationClass {
 	public void checkHealth(){
 		if(hit){
 			hitFrame = true;
-			health -= Bullet.dmg;
+			health -= hitDmg;
 			hit = false;
 		}
 		if(bhit){

@@ -7,7 +7,6 @@ import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 
 import dynamic_objects.BouncyBullet;
-import dynamic_objects.Bullet;
 
 import tools.AnimationClass;
 
@@ -114,7 +113,7 @@ public class MFrog extends AnimationClass{
     
     public void checkHealth(float dt) {
 		if (hit) {
-			health -= Bullet.dmg;
+			health -= hitDmg;
 			hit = false;
 			hitFrame = true;
 		}

@@ -10,7 +10,6 @@ import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 
 import dynamic_objects.BouncyBullet;
-import dynamic_objects.Bullet;
 
 import tools.AnimationClass;
 
@@ -94,7 +93,7 @@ public class PsychWorm extends AnimationClass{
 				vel.x = -vel.x;
 			}
 			hitFrame = true;
-			health -= Bullet.dmg;
+			health -= hitDmg;
 			hit = false;
 		}
 		if(bhit){

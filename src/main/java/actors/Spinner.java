@@ -63,6 +63,7 @@ public class Spinner extends AnimationClass{
 		
 
 		float lastVelX = vel.x;
+		facingRight = vel.x > 0;
 
 	}
 	

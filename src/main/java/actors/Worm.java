@@ -9,7 +9,6 @@ import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 
 import dynamic_objects.BouncyBullet;
-import dynamic_objects.Bullet;
 
 import tools.AnimationClass;
 import tools.AudioController;
@@ -93,7 +92,7 @@ public class Worm extends AnimationClass{
     
         if (hit){
             hitFrame=true;
-            health-=Bullet.dmg;
+            health-=hitDmg;
             hit=false;
         }
     

@@ -12,7 +12,7 @@ public class BouncyBullet extends AnimationClass
 
 	public Vector2 pos;
 	
-	public float width;
+	public float width = 0.5f;
 	public float height = 0.5f;
 	
 	int g = -6;
@@ -64,12 +64,6 @@ public class BouncyBullet extends AnimationClass
 	
 	public void moveBouncyBullet(float delta)
 	{
-		if(vel.y > 0 || vel.y < 0)
-		{
-			pos.y = (float) (pos.y + (vel.y * t + 0.5 * g * t * t));
-			vel.add(0, g * delta);
-		}
-		
 	// normal movement stuff
 			
 		vel.y += g * t;

@@ -13,6 +13,7 @@ public class Brick
 	
 	public boolean gone;
 	public boolean hit;
+	public float hitDmg;
 	
 	float health = 10;
 	
@@ -64,14 +65,14 @@ public class Brick
 	}
 	
 	/**
-	 * Each call applies at most one Bullet.dmg, however many hits happened since the last call.
+	 * Each call applies at most one hit's damage, however many hits happened since the last call.
 	 * The brick is gone once health reaches 0 or below.
 	 */
 	public void checkHealth()
 	{
 		if(hit)
 		{
-			health -= Bullet.dmg;
+			health -= hitDmg;
 			hit = false;
 		}
 		if(health <= 0) { gone = true; }

@@ -27,10 +27,9 @@ public class Bullet extends AnimationClass {
 	public Rectangle bulletBounds;
 	public float width,height, eDmg, offsetEY, offsetY, offsetXr,offsetXl;
 	/**
-	 * This is static, so every bullet shares one value. Each player bullet constructed overwrites
-	 * the damage that all existing bullets read.
+	 * The damage this bullet deals. Each bullet keeps its own; a target's hitDmg is set from it.
 	 */
-	public static float dmg;
+	public float dmg;
 	public boolean animated;
 	
 	TextureAtlas atlas;

@@ -69,12 +69,6 @@ public class Coin extends AnimationClass {
             if (moveCount < 350) {
                 moveCount++;
                 acc.y = gravity;
-                if (vel.y > 0 || vel.y < 0) {
-                    pos.y = (float) (pos.y + (vel.y * timeStep + 0.5 * acc.y * timeStep * timeStep));
-                    // When vel.y is nonzero, gravity is added here and again just below. pos.y
-                    // also moves both here and in pos.add.
-                    vel.add(0, acc.y * deltaTime);
-                }
                 vel.y += acc.y * timeStep;
                 vel.scl(deltaTime);
                 pos.add(vel);
@@ -93,7 +87,8 @@ public class Coin extends AnimationClass {
     }
 
     public Rectangle getBounds() {
-        coinBounds.set(pos.x, pos.y, 0.5f, 0.5f);
+        // Each coin keeps the size its constructor gave: 0.5 in the levels, 8 for floating coins.
+        coinBounds.setPosition(pos.x, pos.y);
         return coinBounds;
     }
 }

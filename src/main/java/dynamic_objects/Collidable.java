@@ -59,8 +59,9 @@ public class Collidable {
         bounds.y += vel.y;
 
         checkTiles(startX, endX, startY, endY, bounds, map);
-        // cx records a hit on the vertical pass. With no solid tiles in range this loop never
-        // runs, so cx keeps its value from the previous call.
+        // cx records a hit on the vertical pass. It starts false, so with no solid tiles in range
+        // it reads no hit.
+        cx = false;
         for (Rectangle tile : tiles) {
             if (bounds.overlaps(tile)) {
                 cx = true;
@@ -80,6 +81,7 @@ public class Collidable {
         bounds.x += vel.x;
 
         checkTiles(startX, endX, startY, endY, bounds, map);
+        cy = false;
         for (Rectangle tile : tiles) {
             if (bounds.overlaps(tile)) {
                 cy = true;
@@ -90,7 +92,6 @@ public class Collidable {
         }
         bounds.x = pos.x;
 
-        rectPool.free(bounds);
         vel.scl(1 / deltaTime);
 
     }

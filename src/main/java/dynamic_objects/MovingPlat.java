@@ -84,9 +84,10 @@ public class MovingPlat extends AnimationClass{
 			}
 		}
 		// A y switch stops horizontal motion and toggles vertical direction. A vel.y of 0 becomes
-		// 2, moving up.
+		// 2, moving up. Moving vertically, only a switch ahead turns it, so it doesn't turn again
+		// while still inside the switch it turned at.
 		for(Rectangle r : rectListY){
-			if(bounds.overlaps(r)){
+			if(bounds.overlaps(r) && (vel.y == 0 || (vel.y > 0) == (r.y > pos.y))){
 				vel.x = 0;
 				if(vel.y > 0)
 					vel.y = -2;

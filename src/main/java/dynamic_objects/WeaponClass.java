@@ -176,6 +176,7 @@ public class WeaponClass {
 			human = true;
 			name = "ak47";
 			rate = (float) 0.37f;
+			dmg = 3f;
 			width = 1.5f;
 			height = 1.5f/2f;
 			offsetXl = -1f/2f;

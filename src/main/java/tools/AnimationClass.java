@@ -21,6 +21,8 @@ public class AnimationClass {
     protected boolean normal;
     protected boolean ping;
     public int frameIndex;
+    // Damage of the bullet that last hit this actor, taken off by its checkHealth.
+    public float hitDmg;
     protected boolean looping = true;
     TextureRegion [] keyFrames;
     TextureRegion frame;
@@ -140,11 +142,16 @@ public class AnimationClass {
     }
 
     /**
-     * Uses the animation's own play mode without the looping override. With NORMAL, 4 frames, dt
-     * 0.1 and stateTime 0.5, this returns 3 while the drawn frame is index 1.
+     * Applies the same looping override as doAnimation, so the index is that of the drawn frame.
+     * With NORMAL, 4 frames, dt 0.1 and stateTime 0.5, it returns 1.
      */
     public int getFrameIndex(){
-        return anim.getKeyFrameIndex(stateTime);
+        Animation.PlayMode mode = anim.getPlayMode();
+        if(looping && mode == Animation.PlayMode.NORMAL) anim.setPlayMode(Animation.PlayMode.LOOP);
+        if(looping && mode == Animation.PlayMode.REVERSED) anim.setPlayMode(Animation.PlayMode.LOOP_REVERSED);
+        int index = anim.getKeyFrameIndex(stateTime);
+        anim.setPlayMode(mode);
+        return index;
     }
 
 }

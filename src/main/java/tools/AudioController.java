@@ -189,9 +189,9 @@ public class AudioController {
     public static void playBallBossHurt() { ballBossHurt.play(vol); }
     public static void playRoofBreak() { roofBreak.play(vol); }
     public static void playJet() {
-        // Volume and pitch are each drawn from [0.5, 1.0), and vol is not applied. The id returned
-        // by play makes setPitch affect only this instance.
-        long id = jet.play(((float)(Math.random()) * 0.5f) + 0.5f);
+        // Volume and pitch are each drawn from [0.5, 1.0), and the volume is scaled by vol. The id
+        // returned by play makes setPitch affect only this instance.
+        long id = jet.play((((float)(Math.random()) * 0.5f) + 0.5f) * vol);
         jet.setPitch(id, ((float)(Math.random()) * 0.5f) + 0.5f);
     }
     public static void playChestOpen() { chestOpen.play(vol); }
@@ -255,7 +255,7 @@ public class AudioController {
                 public void onCompletion(Music music) {
                     track1.stop();
                     track3.play();
-                    track3.setVolume(0.5f);
+                    track3.setVolume(SettingsScreen.music ? 0.5f : 0);
                 }
             });
             // track3 has a single listener slot shared with playTrack4, so whichever of the two
@@ -265,7 +265,7 @@ public class AudioController {
                 public void onCompletion(Music music) {
                     track3.stop();
                     track1.play();
-                    track1.setVolume(0.5f);
+                    track1.setVolume(SettingsScreen.music ? 0.5f : 0);
                 }
             });
         }
@@ -295,7 +295,7 @@ public class AudioController {
                 public void onCompletion(Music music) {
                     track4.stop();
                     track3.play();
-                    track3.setVolume(0.5f);
+                    track3.setVolume(SettingsScreen.music ? 0.5f : 0);
                 }
             });
             // Replaces any track3 listener from playTrack3, so after this call track3 hands over
@@ -305,7 +305,7 @@ public class AudioController {
                 public void onCompletion(Music music) {
                     track3.stop();
                     track4.play();
-                    track4.setVolume(0.5f);
+                    track4.setVolume(SettingsScreen.music ? 0.5f : 0);
                 }
             });
         }

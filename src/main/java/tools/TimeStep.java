@@ -3,7 +3,7 @@ package tools;
 import com.badlogic.gdx.Gdx;
 
 public class TimeStep {
-	static final int TIME_STEP = 30; 
+	static final float TIME_STEP = 1 / 30f; 
 	float accumulatedDT;
 	float dt;
 	float frameTime;

@@ -138,7 +138,7 @@ public class CameraController {
 		if(startShake&&!shake){
 			justShakeX = justShakeY = true;
 			radius = 30;
-			randomAngle = (float)(Math.random()%360);
+			randomAngle = (float)(Math.random()*360);
 			offsetXs = (float)(Math.sin(randomAngle) * radius);
 			offsetYs = (float)(Math.cos(randomAngle) * radius);
 			
@@ -152,7 +152,7 @@ public class CameraController {
 			// Radius shrinks by 0.9 per frame; from 30 it drops below 0.5 after 39 frames, ending
 			// the shake.
 			radius *= 0.9f;
-			randomAngle += (float)(150+Math.random()%60);
+			randomAngle += (float)(150+Math.random()*60);
 			offsetXs = (float)(Math.sin(randomAngle) * radius);
 			offsetYs = (float)(Math.cos(randomAngle) * radius);
 	

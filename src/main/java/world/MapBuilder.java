@@ -470,7 +470,7 @@ public class MapBuilder {
 
                     TiledMapTileLayer.Cell cell = flyLayer.getCell(x, y);
                     if (cell != null) {
-                        fliesList.add(new Fly(new Vector2(x, y), new Vector2(0, 1.5f), "fly", 3, 0.06f, fliesList.size));
+                        fliesList.add(new Fly(atlas, new Vector2(x, y), new Vector2(0, 1.5f), "fly", 3, 0.06f, fliesList.size));
                     }
                 }
             }

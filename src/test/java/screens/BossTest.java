@@ -1,5 +1,6 @@
 package screens;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
@@ -10,6 +11,7 @@ import java.util.function.BooleanSupplier;
 
 import actors.Player;
 import actors.Bosses.FinalBoss;
+import actors.Bosses.MoleBoss;
 
 import dynamic_objects.Missile;
 
@@ -102,6 +104,21 @@ public class BossTest {
         play.device.seconds(0.6f);
         play.tap(425, 295);
         play.menu();
+    }
+
+    @Test
+    public void theMoleBossFallsBackAfterItsJumpAwayInsteadOfRisingOn() {
+        Play play = new Play();
+        GameScreen game = play.level(3, 5);
+        MoleBoss boss = game.map.moleBoss;
+        play.device.until(() -> boss.pos.y == 20, 12, "the top of the jump-away");
+        float top = 0;
+        for (int frame = 0; boss.pos.y > 19; frame++) {
+            if (frame > 20 * 60) throw new AssertionError("the boss stays up");
+            top = Math.max(top, boss.pos.y);
+            play.device.frame();
+        }
+        assertEquals(20, top, 0);
     }
 
     @Test

@@ -2,6 +2,7 @@ package screens;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import actors.Fly;
@@ -9,6 +10,7 @@ import actors.Player;
 
 import dynamic_objects.Barrier;
 import dynamic_objects.Chest;
+import dynamic_objects.Coin;
 import dynamic_objects.Console;
 import dynamic_objects.MovingPlat;
 
@@ -27,6 +29,11 @@ public class ObjectsTest {
         play.device.until(() -> game.map.getWormsList().size == 0, 8, "the worm's death");
         play.device.up(330, 50);
         assertTrue(game.worldObject.getCoinsList().size > coins);
+        // A rising coin moves by its speed, less one step of gravity, each frame.
+        Coin coin = game.worldObject.getCoinsList().peek();
+        float y = coin.pos.y, speed = coin.vel.y;
+        play.device.frame();
+        assertEquals((speed - 7 / 50f) / 60, coin.pos.y - y, 0.005f);
     }
 
     @Test
@@ -66,11 +73,23 @@ public class ObjectsTest {
     }
 
     @Test
-    public void aFlyPlatformHoldsThePlayer() {
+    public void anElevatorRisesFromTheSwitchItMeetsAndTurnsAtTheNext() {
+        Play play = new Play();
+        GameScreen game = play.level(3, 1);
+        MovingPlat lift = game.map.getPlatsList().first();
+        play.device.until(() -> lift.pos.y > 6, 6, "the rise");
+        play.device.until(() -> lift.vel.y < 0, 1, "the turn");
+    }
+
+    @Test
+    public void aFlyPlatformHoldsThePlayer() throws Exception {
         Play play = new Play();
         GameScreen game = play.level(2, 2);
         Player player = game.player;
         Fly fly = game.map.getFliesList().first();
+        java.lang.reflect.Field atlas = actors.Enemy.class.getDeclaredField("atlas");
+        atlas.setAccessible(true);
+        assertSame("flies draw from the level's atlas", game.atlas, atlas.get(fly));
         LevelTest.right(play, () -> player.pos.x > 8.5f, 3);
         play.device.until(() -> fly.pos.y > 1.4f && fly.pos.y < 1.7f && fly.vel.y > 0, 10, "the fly below the edge");
         LevelTest.right(play, () -> player.fPlatGrounded, 1);

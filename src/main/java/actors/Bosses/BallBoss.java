@@ -8,7 +8,6 @@ import com.badlogic.gdx.maps.tiled.TiledMapTileLayer;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 
-import dynamic_objects.Bullet;
 
 import tools.AnimationClass;
 
@@ -273,7 +272,7 @@ public class BallBoss extends AnimationClass{
     public void checkHealth(float delta){
         
         if (hit){
-            health-=Bullet.dmg;
+            health-=hitDmg;
             hit = false;
             hitFrame = true;
         

@@ -8,7 +8,6 @@ import com.badlogic.gdx.maps.tiled.TiledMapTileLayer;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 
-import dynamic_objects.Bullet;
 
 /**
  * Walking boss that paces a ledge, stops at its edge to shoot for about 8 seconds, then walks
@@ -191,7 +190,7 @@ public class Boss1 extends Boss{
     public void checkHealth(float delta){
         
         if (hit){
-            health-=Bullet.dmg;
+            health-=hitDmg;
             hit = false;
             hitFrame = true;
         

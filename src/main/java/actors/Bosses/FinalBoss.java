@@ -9,7 +9,6 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
 
 import dynamic_objects.BouncyBullet;
-import dynamic_objects.Bullet;
 import dynamic_objects.Missile;
 
 /**
@@ -285,8 +284,8 @@ public class FinalBoss extends Boss {
 	
 	public void checkHealth(float delta) {
 		if(hit) {
-			// Each hit subtracts the shared Bullet.dmg once, and the hit flash lasts 0.15 seconds.
-			health -= Bullet.dmg;
+			// Each hit subtracts the damage of the bullet that hit once, and the hit flash lasts 0.15 seconds.
+			health -= hitDmg;
 			hit = false;
 			hitFrame = true;
 		}

@@ -6,7 +6,6 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 
-import dynamic_objects.Bullet;
 import dynamic_objects.EffectAnimation;
 
 import tools.AudioController;
@@ -136,11 +135,12 @@ public class MoleBoss extends Boss {
 			switchFace = true;
 			jumpingAway = true;
 		}
-		// Above 20 it is held at 20 and frozen, and the rain starts.
+		// Above 20 it is held at 20 and frozen with no upward speed left, and the rain starts.
 		if(pos.y > 20) {
 			freeze = true;
 			letItRain = true;
 			pos.y = 20;
+			vel.y = 0;
 		}
 		// Facing flips once per jump, so the next doStand pins it at the other wall.
 		if(pos.y > 16 && switchFace) {
@@ -236,7 +236,7 @@ public class MoleBoss extends Boss {
 	
 	public void checkHealth(float delta) {
 		if(hit) {
-			health -= Bullet.dmg;
+			health -= hitDmg;
 			hit = false;
 			hitFrame = true;
 		}

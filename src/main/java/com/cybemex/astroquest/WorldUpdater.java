@@ -769,6 +769,7 @@ public class WorldUpdater {
                 if (!bullet.enemy) { // only interact with player bullets
                     if (infernoWorm.getBounds().overlaps(bullet.getBounds())) {
                         infernoWorm.hit = true;
+                        infernoWorm.hitDmg = bullet.dmg;
                         infernoWorm.doHit(bullet.facingRight);
                         // Unless deflecting, the bullet is consumed. A deflected bullet instead
                         // becomes an enemy bullet with a random angle in [46, 136) and keeps
@@ -841,6 +842,7 @@ public class WorldUpdater {
                 if (bullet.getBounds().overlaps(worm.getBounds())) {
                     worldObject.getBulletsList().removeIndex(b);
                     worm.hit = true;
+                    worm.hitDmg = bullet.enemy ? bullet.eDmg : bullet.dmg;
                     AudioController.playWormHit();
                 }
             }
@@ -864,6 +866,7 @@ public class WorldUpdater {
                 ChargerRide ride = worldObject.getChargerRideList().get(c);
                 if (ride.doCharge && ride.getBounds().overlaps(worm.getBounds())){
                     worm.hit = true;
+                    worm.hitDmg = ChargerRide.dmg;
                 }
             }
             // 3 to 6 coins, once per worm.
@@ -905,6 +908,7 @@ public class WorldUpdater {
                     if (bullet.getBounds().overlaps(babyWorm.getBounds())) {
                         worldObject.getBulletsList().removeIndex(b);
                         babyWorm.hit = true;
+                        babyWorm.hitDmg = bullet.dmg;
                         AudioController.playWormHit();
                     }
                 }
@@ -981,6 +985,7 @@ public class WorldUpdater {
                 if (bullet.getBounds().overlaps(charger.getBounds()) && !bullet.enemy) {
                     worldObject.getBulletsList().removeIndex(b);
                     charger.hit = true;
+                    charger.hitDmg = bullet.dmg;
                     AudioController.playWormHit();
                 }
             }
@@ -1296,6 +1301,7 @@ public class WorldUpdater {
                     Bullet bullet = worldObject.getBulletsList().get(b);
                     if (bullet.getBounds().overlaps(pWorm.getBounds()) && !bullet.enemy) {
                         pWorm.hit = true;
+                        pWorm.hitDmg = bullet.dmg;
                         worldObject.getBulletsList().removeIndex(b);
                         // The bullet's horizontal speed is passed on, presumably for knockback
                         // direction.
@@ -1433,6 +1439,7 @@ public class WorldUpdater {
                     if (bullet.getBounds().overlaps(kFly.getBounds())){
                         worldObject.getBulletsList().removeIndex(b);
                         kFly.hit = true;
+                        kFly.hitDmg = bullet.dmg;
                         AudioController.playWormHit();
                     }
                 }
@@ -1502,6 +1509,7 @@ public class WorldUpdater {
                 Bullet bullet = worldObject.getBulletsList().get(b);
                 if (bullet.getBounds().overlaps(frog.getBounds()) && !bullet.enemy) {
                     frog.hit = true;
+                    frog.hitDmg = bullet.dmg;
                     worldObject.getBulletsList().removeIndex(b);
                     AudioController.playWormHit();
                 }
@@ -1570,6 +1578,7 @@ public class WorldUpdater {
                 Bullet bullet = worldObject.getBulletsList().get(b);
                 if (bullet.getBounds().overlaps(frog.getBounds()) && !bullet.enemy) {
                     frog.hit = true;
+                    frog.hitDmg = bullet.dmg;
                     worldObject.getBulletsList().removeIndex(b);
                     AudioController.playWormHit();
                 }
@@ -1617,6 +1626,8 @@ public class WorldUpdater {
     }
 
     private void updateFroglets(float delta) {
+        // A froglet removed by a hit is not checked again, so it drops its one coin once.
+        froglets:
         for (Froglet froglet : worldObject.getFrogletsList()) {
             froglet.moveFrog(delta);
             froglet.doJump(delta);
@@ -1631,6 +1642,7 @@ public class WorldUpdater {
                             true, 49, 0, 0));
                     worldObject.getBulletsList().removeIndex(b);
                     worldObject.getCoinsList().add(new Coin(atlas, froglet.pos, 0, false, 3, "chip", 0.08f));
+                    continue froglets;
                 }
             }
 
@@ -1643,6 +1655,7 @@ public class WorldUpdater {
                     worldObject.getEffectsList().add(new EffectAnimation(atlas, new Vector2(froglet.pos.x, froglet.pos.y),
                             true, 49, 0, 0));
                     worldObject.getCoinsList().add(new Coin(atlas, froglet.pos, 0, false, 3, "chip", 0.08f));
+                    continue froglets;
                 }
             }
 
@@ -1756,6 +1769,7 @@ public class WorldUpdater {
                 // Bullets use a separate hitbox from player contact.
                 if (bullet.getBounds().overlaps(mole.getBoundsForBullets()) && !bullet.enemy) {
                     mole.hit = true;
+                    mole.hitDmg = bullet.dmg;
                     worldObject.getBulletsList().removeIndex(b);
                     AudioController.playWormHit();
                 }
@@ -1903,6 +1917,7 @@ public class WorldUpdater {
                 Bullet bullet = worldObject.getBulletsList().get(b);
                 if (bullet.getBounds().overlaps(map.boss1.getBounds()) && !bullet.enemy) {
                     map.boss1.hit = true;
+                    map.boss1.hitDmg = bullet.dmg;
                     worldObject.getBulletsList().removeIndex(b);
                     AudioController.playWormHit();
                 }
@@ -2002,6 +2017,7 @@ public class WorldUpdater {
                     Bullet bullet = worldObject.getBulletsList().get(b);
                     if (bullet.getBounds().overlaps(map.ballBoss.getBounds()) && !bullet.enemy) {
                         map.ballBoss.hit = true;
+                        map.ballBoss.hitDmg = bullet.dmg;
                         worldObject.getBulletsList().removeIndex(b);
                         AudioController.playWormHit();
                     }
@@ -2100,6 +2116,7 @@ public class WorldUpdater {
                 Bullet bullet = worldObject.getBulletsList().get(b);
                 if (bullet.getBounds().overlaps(map.moleBoss.getBounds()) && !bullet.enemy) {
                     map.moleBoss.hit = true;
+                    map.moleBoss.hitDmg = bullet.dmg;
                     worldObject.getBulletsList().removeIndex(b);
                     AudioController.playWormHit();
                 }
@@ -2189,6 +2206,7 @@ public class WorldUpdater {
                     if (!boss.isProtected) {
                         AudioController.playWormHit();
                         boss.hit = true;
+                        boss.hitDmg = bullet.dmg;
                         worldObject.getBulletsList().removeValue(bullet, true);
                     } else {
                         worldObject.getEffectsList().add(new EffectAnimation(atlas, new Vector2(boss.pos.x, boss.pos.y),
@@ -2292,6 +2310,7 @@ public class WorldUpdater {
                 if (bullet.getBounds().overlaps(brick.getBounds()) && !bullet.enemy) {
                     worldObject.getBulletsList().removeValue(bullet, true);
                     brick.hit = true;
+                    brick.hitDmg = bullet.dmg;
                 }
             }
         }
