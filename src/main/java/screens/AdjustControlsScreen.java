@@ -129,7 +129,7 @@ public class AdjustControlsScreen implements Screen {
 
     @Override
     public void hide() {
-
+        sr.dispose();
     }
 
     @Override
@@ -230,9 +230,9 @@ public class AdjustControlsScreen implements Screen {
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 adjShoot = false;
 
-                // Stores the same offset position that doAdjustButtons last applied.
-                PlayerStats.controls.putFloat("shootX", vec.x - 40);
-                PlayerStats.controls.putFloat("shootY", vec.y - 40);
+                // Stores where the button stands, as doAdjustButtons last placed it.
+                PlayerStats.controls.putFloat("shootX", shootButton.getX());
+                PlayerStats.controls.putFloat("shootY", shootButton.getY());
             }
         });
 
@@ -248,8 +248,8 @@ public class AdjustControlsScreen implements Screen {
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 adjJump = false;
 
-                PlayerStats.controls.putFloat("jumpX", vec.x - 40);
-                PlayerStats.controls.putFloat("jumpY", vec.y - 40);
+                PlayerStats.controls.putFloat("jumpX", jumpButton.getX());
+                PlayerStats.controls.putFloat("jumpY", jumpButton.getY());
             }
         });
 
@@ -265,8 +265,8 @@ public class AdjustControlsScreen implements Screen {
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 adjLeft = false;
 
-                PlayerStats.controls.putFloat("leftX", vec.x - 40);
-                PlayerStats.controls.putFloat("leftY", vec.y - 40);
+                PlayerStats.controls.putFloat("leftX", leftButton.getX());
+                PlayerStats.controls.putFloat("leftY", leftButton.getY());
             }
         });
 
@@ -282,8 +282,8 @@ public class AdjustControlsScreen implements Screen {
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 adjRight = false;
 
-                PlayerStats.controls.putFloat("rightX", vec.x - 40);
-                PlayerStats.controls.putFloat("rightY", vec.y - 40);
+                PlayerStats.controls.putFloat("rightX", rightButton.getX());
+                PlayerStats.controls.putFloat("rightY", rightButton.getY());
             }
         });
 

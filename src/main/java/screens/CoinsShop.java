@@ -42,7 +42,7 @@ public class CoinsShop implements Screen {
     TextureAtlas atlas;
     Stage stage;
 
-    boolean leave;
+    boolean leave, fadingOut;
 
     int coinCount;
 
@@ -161,7 +161,7 @@ public class CoinsShop implements Screen {
 
         coinsLabel.setText(" x " + PlayerStats.prefs.getInteger("coins"));
 
-        // leave is never reset here, so once set the screen keeps fading out until it switches.
+        // leave is never reset here, so once set the screen fades out until it switches.
         if (Gdx.input.isKeyPressed(Input.Keys.BACK) || Gdx.input.isKeyPressed(Input.Keys.DEL)) {
             leave = true;
         }
@@ -169,13 +169,13 @@ public class CoinsShop implements Screen {
         if (!leave) {
             stage.addAction(Actions.fadeIn(0.5f));
         }
-        if (leave) {
+        if (leave && !fadingOut) {
             stage.addAction(Actions.fadeOut(0.5f));
+            fadingOut = true;
         }
 
         // Waits until the last draw left the batch transparent below the smallest step a packed
-        // colour has (a fade-out queued every frame only approaches 0), before clearing the
-        // shared stage.
+        // colour has, before clearing the shared stage.
         if (leave && stage.getBatch().getColor().a < 1 / 255f && !fromLevel) {
             stage.clear();
             game.setScreen(new ShopScreen(game, atlas, stage));
@@ -199,7 +199,7 @@ public class CoinsShop implements Screen {
 
     @Override
     public void hide() {
-
+        style.font.dispose();
     }
 
     @Override

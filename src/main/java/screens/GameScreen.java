@@ -533,7 +533,7 @@ public class GameScreen implements Screen {
         // the black overlay then fade out over 0.5 seconds. Once alpha drops below 0.1, ready
         // becomes true and the overlays are removed. The world updater does not run until ready is
         // set.
-        if(!begin)
+        if(!begin && !levelLabel.hasActions())
             levelLabel.addAction(sequence(delay(3.5f), run(new Runnable() {
             @Override
             public void run() {
@@ -542,8 +542,10 @@ public class GameScreen implements Screen {
         })));
 
         if(begin){
-            levelLabel.addAction(fadeOut(0.5f));
-            blackImage.addAction(sequence(fadeOut(0.5f)));
+            if(!levelLabel.hasActions()){
+                levelLabel.addAction(fadeOut(0.5f));
+                blackImage.addAction(sequence(fadeOut(0.5f)));
+            }
 
             if(col.a<0.1f){
                 begin=false;
@@ -639,9 +641,6 @@ public class GameScreen implements Screen {
         nextLevelImage.addAction(moveTo((stage.getCamera().viewportWidth/2)-(continueImage.getWidth()/2), stage.getCamera().viewportHeight-150, 0.3f));
         shopImage.addAction(moveTo((stage.getCamera().viewportWidth/2)-(shopImage.getWidth()/2), stage.getCamera().viewportHeight-200, 0.3f));
 
-        stage.act();
-        stage.draw();
-
     }
 
     public void doGameOverMenu(){
@@ -650,9 +649,6 @@ public class GameScreen implements Screen {
         restartImage2.addAction(moveTo((stage.getCamera().viewportWidth/2)-(restartImage.getWidth()/2), stage.getCamera().viewportHeight-220, 0.3f));
         shopImage2.addAction(moveTo((stage.getCamera().viewportWidth/2)-(shopImage.getWidth()/2), stage.getCamera().viewportHeight-185, 0.3f));
         resImage.addAction(moveTo((stage.getCamera().viewportWidth/2)-(resImage.getWidth()/2), stage.getCamera().viewportHeight-150, 0.3f));
-
-        stage.act();
-        stage.draw();
 
     }
 
@@ -664,9 +660,6 @@ public class GameScreen implements Screen {
         restartImage2.addAction(moveTo((stage.getCamera().viewportWidth/2)-(restartImage.getWidth()/2), stage.getCamera().viewportHeight+300, 0.3f));
         shopImage2.addAction(moveTo((stage.getCamera().viewportWidth/2)-(shopImage.getWidth()/2), stage.getCamera().viewportHeight+400, 0.3f));
         resImage.addAction(moveTo((stage.getCamera().viewportWidth/2)-(resImage.getWidth()/2), stage.getCamera().viewportHeight+500, 0.3f));
-
-        stage.act();
-        stage.draw();
 
     }
 
@@ -707,6 +700,10 @@ public class GameScreen implements Screen {
         // Leaving, backgrounding or resuming all put the game into the pause menu, so the player
         // must tap continue to go on.
         paused=true;
+        // The stage is handed on to the next screen, so only this screen's own drawing goes.
+        batch.dispose();
+        levelFont.dispose();
+        renderer.dispose();
 
     }
 

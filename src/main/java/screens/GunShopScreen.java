@@ -58,7 +58,7 @@ public class GunShopScreen implements Screen {
     Button.ButtonStyle buyButtonStyle;
     Button equipButton;
     Button.ButtonStyle equipButtonStyle;
-    boolean leave;
+    boolean leave, fadingOut;
     boolean go;
     boolean enter = true;
     // images
@@ -495,12 +495,13 @@ public class GunShopScreen implements Screen {
             // This adds a new fade action every frame for as long as the condition holds.
             stage.addAction(Actions.fadeIn(0.5f));
         }
-        if (leave) {
+        // The fade-out is queued once.
+        if (leave && !fadingOut) {
             stage.addAction(Actions.fadeOut(0.5f));
+            fadingOut = true;
         }
         // Switching waits until the fade-out has driven the drawn alpha below the smallest step a
-        // packed colour has; a fade-out queued every frame only approaches 0. Because leave is
-        // never reset, the fade keeps going until this holds.
+        // packed colour has. Because leave is never reset, this is checked until it holds.
         if (leave && stage.getBatch().getColor().a < 1 / 255f) {
             stage.clear();
             // The first constructor leaves fromLevel false, so the player returns to the menu.
@@ -550,7 +551,7 @@ public class GunShopScreen implements Screen {
 
     @Override
     public void hide() {
-
+        style.font.dispose();
     }
 
     @Override

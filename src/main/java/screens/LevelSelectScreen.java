@@ -34,7 +34,7 @@ public class LevelSelectScreen implements Screen {
 	Image level1Image, level2Image, level3Image, level4Image, boss1Image;
 	Skin skin;
 	Color col;
-	boolean leave;
+	boolean leave, fadingOut;
 	boolean playLevel, shownAd;
 	ScrollPane scroll;
 	Table table;
@@ -135,11 +135,14 @@ public class LevelSelectScreen implements Screen {
 		if(Gdx.input.isKeyPressed(Keys.BACK) || Gdx.input.isKeyPressed(Keys.BACKSPACE)) 
 			leave = true;
 		
-		if (leave) 
+		// The fade-out is queued once, whichever exit asks for it first.
+		if (leave && !fadingOut) {
 			stage.addAction(Actions.fadeOut(0.5f));
+			fadingOut = true;
+		}
 		
 		// The switch happens only once the batch alpha, as left by the last draw, has faded below
-		// the smallest step a packed colour has. A fade-out queued every frame only approaches 0.
+		// the smallest step a packed colour has.
 		if (leave && stage.getBatch().getColor().a < 1 / 255f) {
 			stage.clear();
 			game.setScreen(new WorldSelectScreen(game, atlas, stage));
@@ -157,8 +160,10 @@ public class LevelSelectScreen implements Screen {
 		} 
 		
 		
-		if (playLevel) 
+		if (playLevel && !fadingOut) {
 			stage.addAction(Actions.fadeOut(0.5f));
+			fadingOut = true;
+		}
 		
 		if (playLevel && stage.getBatch().getColor().a < 1 / 255f) {
 			stage.clear();

@@ -156,6 +156,7 @@ public class MenuScreen implements Screen{
 		stage.addActor(twitterButton);
 		stage.addActor(googlePlusButton);
 		stage.addActor(achievementButton);
+		stage.addActor(arrow);
 		
 		menuBackground.addAction(Actions.fadeIn(.3f));
 
@@ -344,14 +345,14 @@ public class MenuScreen implements Screen{
 				   stage.addAction(Actions.fadeOut(.5f));
 	
 				   // When the "first" preference is false, the first tap leads to the intro scene
-				   // instead of world select. The scenes check keeps a second tap from repeating
-				   // this.
+				   // instead of world select. The scenes checks keep a second tap from repeating
+				   // this or from also starting world select.
 				   if(!PlayerStats.prefs.getBoolean("first") && !scenes){
 					   scenes = true;
 					   
 					   AudioController.playTrack1();
 				   }
-				   else {
+				   else if(!scenes) {
 					   play = true;	   
 				   }
 				   // The default InputListener.touchDown returns false, so no touchUp follows for

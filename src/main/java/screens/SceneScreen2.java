@@ -44,8 +44,7 @@ public class SceneScreen2 implements Screen {
 		this.stage = stage;	
 		this.sceneId = sceneId;
 		
-		// This atlas belongs to this screen and is disposed only at the end of the sceneId 1
-		// sequence.
+		// This atlas belongs to this screen and is disposed at the end of either sequence.
 		scenesAtlas = new TextureAtlas(Gdx.files.internal("data/scenes.atlas"));
 	}
 
@@ -146,12 +145,13 @@ public class SceneScreen2 implements Screen {
 					@Override
 					public void run() {
 						doScene2 = true;
-						// Lowering ready stops step 1 from being queued again.
+						// ready was already lowered when step 1 was queued.
 						ready = false;
 						
 						scene1_2.remove();
 					}
 				})));
+				ready = false;
 			}
 			
 			if(doScene2) {
@@ -239,6 +239,7 @@ public class SceneScreen2 implements Screen {
 						doScene2 = true;
 					}
 				})));
+				ready = false;
 			}
 			
 			if(doScene2) {
@@ -262,10 +263,14 @@ public class SceneScreen2 implements Screen {
 				
 				@Override
 				public void run() {
-					// The credits get a new Stage rather than this one.
+					// The credits get a new Stage rather than this one. The atlas goes, as after the
+					// intro, once no actor draws from it.
+					stage.clear();
+					scenesAtlas.dispose();
 					game.setScreen(new CreditsScreen(game, atlas, new Stage()));			
 				}
 			})));
+			goToEnd = false;
 		}
 		
 		// act runs before draw so actions queued this frame apply to this frame's drawing.

@@ -249,6 +249,9 @@ public class SettingsScreen implements Screen {
 			music = true;	
 		}
 		
+		// The listeners below are added once: after that the back button holds its own click
+		// listener and this one.
+		if(backButton.getListeners().size > 1) return;
 		soundButton.addListener(new InputListener(){
 
 			@Override
@@ -302,7 +305,7 @@ public class SettingsScreen implements Screen {
 
 	@Override
 	public void hide() {
-		
+		font.dispose();
 	}
 
 	@Override

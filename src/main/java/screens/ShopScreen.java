@@ -29,7 +29,7 @@ public class ShopScreen implements Screen{
     Button.ButtonStyle removeAdsButtonStyle, moreCoinsButtonStyle, gunsButtonStyle;
     Button removeAdsButton, moreCoinsButton, gunsButton;
     AssetManager manager;
-    boolean leave;
+    boolean leave, fadingOut;
     boolean toGunShop;
     boolean toCoinsShop;
     boolean fromLevel = false;
@@ -131,11 +131,13 @@ public class ShopScreen implements Screen{
         if(!leave && !toGunShop && !toCoinsShop){
             stage.addAction(Actions.fadeIn(0.5f));
         }
-        if(leave){
+        // The fade-out is queued once.
+        if(leave && !fadingOut){
             stage.addAction(Actions.fadeOut(0.5f));
+            fadingOut = true;
         }
-        // Leaving waits until the batch alpha is below the smallest step a packed colour has; a
-        // fade-out queued every frame only approaches 0. fromLevel picks menu or level.
+        // Leaving waits until the batch alpha is below the smallest step a packed colour has.
+        // fromLevel picks menu or level.
         if(leave && stage.getBatch().getColor().a < 1 / 255f && !fromLevel){
             stage.clear();
             game.setScreen(new MenuScreen(game, atlas, stage));

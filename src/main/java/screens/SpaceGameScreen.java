@@ -236,7 +236,8 @@ public class SpaceGameScreen implements Screen{
 		// checkPause draws the stage after the world has been drawn, so menus and the overlay
 		// appear on top.
 		checkPause(delta);
-		if(!paused){
+		// The countdown stops once the ship has crashed.
+		if(!paused && !spacePlayer.dead){
 			time -= delta;
 		}
 		// The countdown is clamped at 0. Reaching 0 sets finished, which checkPause turns into the
@@ -395,12 +396,13 @@ public class SpaceGameScreen implements Screen{
 	}
 	
 	private void renderCoins(float delta){
-		for(Coin coin : worldObject.getCoinsList()){
+		// A copy is walked, so a coin collected on the way doesn't make the loop skip the next.
+		for(Coin coin : new Array<Coin>(worldObject.getCoinsList())){
 			coin.getCoinSprite().draw(batch);
 			// Coins are always drawn, but they move and can be collected only while unpaused.
 			if(!paused){
 				coin.moveFloatingCoin(delta);
-				if(spacePlayer.getBounds().overlaps(coin.getBounds())){
+				if(!spacePlayer.dead && spacePlayer.getBounds().overlaps(coin.getBounds())){
 					AudioController.playCoinCollect();
 					
 					worldObject.getEffectsList().add(new EffectAnimation(atlas, new Vector2(coin.pos.x + 8, coin.pos.y), true, 61, 0, 0));
@@ -763,7 +765,10 @@ public class SpaceGameScreen implements Screen{
 	
 	@Override
 	public void hide() {
-		
+		// The stage is handed on to the next screen, so only this screen's own drawing goes.
+		batch.dispose();
+		sr.dispose();
+		levelFont.dispose();
 	}
 
 	@Override

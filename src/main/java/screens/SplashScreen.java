@@ -69,8 +69,8 @@ public class SplashScreen implements Screen {
 
     @Override
     public void resize(int width, int height) {
-        // false leaves the camera position as it is instead of recentring it.
-        stage.getViewport().update(width, height, false);
+        // true centres the camera on the 480x320 layout; this stage's new viewport starts it at 0,0.
+        stage.getViewport().update(width, height, true);
     }
 
     @Override

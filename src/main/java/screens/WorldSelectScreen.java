@@ -26,7 +26,7 @@ public class WorldSelectScreen implements Screen {
     Stage stage;
     Image levelBackground, earthButton, shipButton, keplerButton, asteroidButton, homeworldButton, arrowButton;
     Skin skin;
-    boolean leave, play, shipTop, playEarth, playShip, playKepler, playAsteroid, playHomeworld;
+    boolean leave, fadingOut, play, shipTop, playEarth, playShip, playKepler, playAsteroid, playHomeworld;
     Button backButton;
     Button.ButtonStyle backButtonStyle;
     /**
@@ -104,11 +104,13 @@ public class WorldSelectScreen implements Screen {
         if(Gdx.input.isKeyPressed(Input.Keys.BACK) || Gdx.input.isKeyPressed(Input.Keys.DEL)){
             leave = true;
         }
-        if(leave){
+        // The fade-out is queued once.
+        if(leave && !fadingOut){
             stage.addAction(Actions.fadeOut(0.5f));
+            fadingOut = true;
         }
         // Return to the menu only once the fade-out has brought alpha below the smallest step a
-        // packed colour has. A fade-out queued every frame only approaches 0.
+        // packed colour has.
         if(leave && stage.getBatch().getColor().a < 1 / 255f){
             stage.clear();
             game.setScreen(new MenuScreen(game, atlas, stage));

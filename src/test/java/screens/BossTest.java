@@ -96,9 +96,11 @@ public class BossTest {
         kill(play, game, boss, boss.pos, () -> boss.dead, 60);
         takeTheFlag(play, game);
 
-        play.device.seconds(0.5f);
+        play.device.seconds(1);
         play.tap(240, 185);
-        play.device.until(SceneScreen2.class, 3);
+        SceneScreen2 ending = play.device.until(SceneScreen2.class, 3);
+        play.device.seconds(3);
+        assertEquals("the first step is queued once", 1, ending.scene1_2.getActions().size);
         play.device.until(CreditsScreen.class, 30);
         assertTrue(PlayerStats.lvldata.getBoolean("finished"));
         play.device.seconds(0.6f);
@@ -129,7 +131,7 @@ public class BossTest {
         takeTheFlag(play, earth);
         assertTrue(earth.map.boss1.goodToGo);
 
-        play.device.seconds(0.5f);
+        play.device.seconds(1);
         play.tap(240, 135);
         play.device.until(ShopScreen.class, 3);
         play.device.key(KeyEvent.KEYCODE_BACK);
@@ -139,7 +141,7 @@ public class BossTest {
         kill(play, ship, ship.map.ballBoss, ship.map.ballBoss.pos, () -> ship.map.ballBoss.dead, 30);
         takeTheFlag(play, ship);
 
-        play.device.seconds(0.5f);
+        play.device.seconds(1);
         play.tap(240, 135);
         play.device.until(ShopScreen.class, 3);
         play.device.key(KeyEvent.KEYCODE_BACK);
@@ -147,7 +149,7 @@ public class BossTest {
         GameScreen kepler = play.level(3, 5);
         kill(play, kepler, kepler.map.moleBoss, kepler.map.moleBoss.pos, () -> kepler.map.moleBoss.dead, 30);
         takeTheFlag(play, kepler);
-        play.device.seconds(0.5f);
+        play.device.seconds(1);
         play.tap(240, 185);
         play.device.until(SpaceGameScreen.class, 3);
         assertTrue(PlayerStats.lvldata.getBoolean("4_1"));

@@ -8,6 +8,7 @@ import android.view.KeyEvent;
 
 import actors.Player;
 
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 
@@ -78,7 +79,7 @@ public class LevelTest {
         assertEquals(14, PlayerStats.getLastCheckPos().x, 0.01);
         play.tap(240, 300);
         assertTrue(game.updater.gameOver);
-        play.device.seconds(0.5f);
+        play.device.seconds(1);
         play.tap(240, 196);
         assertFalse(player.dead);
         assertFalse(game.updater.gameOver);
@@ -87,7 +88,7 @@ public class LevelTest {
 
         right(play, () -> player.dead, 10);
         play.tap(240, 300);
-        play.device.seconds(0.5f);
+        play.device.seconds(1);
         play.tap(240, 196);
         assertTrue("too few coins to revive", player.dead);
         assertTrue(game.updater.gameOver);
@@ -122,26 +123,35 @@ public class LevelTest {
         GameScreen game = play.level(1, 1);
         play.tap(450, 290);
         assertTrue(game.paused);
-        play.device.seconds(0.4f);
+        play.device.seconds(1);
         play.tap(240, 205);
         assertFalse(game.paused);
 
         play.device.key(KeyEvent.KEYCODE_P);
         assertTrue(game.paused);
-        play.device.seconds(0.4f);
+        play.device.seconds(1);
         play.tap(240, 205);
         assertFalse(game.paused);
 
         play.device.key(KeyEvent.KEYCODE_BACK);
         assertTrue(game.paused);
-        play.device.seconds(0.4f);
+        play.device.seconds(1);
+        int textures = Texture.getNumManagedTextures();
         play.tap(240, 135);
         play.device.until(() -> play.device.screen() != game, 2, "the restart");
         GameScreen again = (GameScreen) play.device.screen();
-        play.device.until(() -> again.ready, 5, "the intro");
+        assertEquals("the left level's font is freed", textures, Texture.getNumManagedTextures());
+        // The level's number stands for 3.5 s, then fades in 0.5 s.
+        play.device.seconds(3.3f);
+        assertFalse(again.ready);
+        assertEquals(1, again.levelLabel.getActions().size);
+        play.device.until(() -> again.ready, 1, "the intro");
+        int actions = again.levelLabel.getActions().size;
+        play.device.seconds(1);
+        assertEquals("nothing is queued on the removed label", actions, again.levelLabel.getActions().size);
 
         play.tap(450, 290);
-        play.device.seconds(0.4f);
+        play.device.seconds(1);
         play.tap(240, 170);
         LevelSelectScreen select = play.device.until(LevelSelectScreen.class, 3);
         assertEquals(1, select.worldId);
@@ -156,7 +166,7 @@ public class LevelTest {
         GameScreen game = play.level(1, 1);
         right(play, () -> game.updater.end, 15);
         assertTrue(game.map.getEndMarker().hit);
-        play.device.seconds(0.5f);
+        play.device.seconds(1);
         play.tap(240, 135);
         play.device.until(ShopScreen.class, 3);
         assertTrue(PlayerStats.lvldata.getBoolean("1_2"));
@@ -166,7 +176,7 @@ public class LevelTest {
         play.menu();
         GameScreen first = play.level(1, 1);
         right(play, () -> first.updater.end, 15);
-        play.device.seconds(0.5f);
+        play.device.seconds(1);
         play.tap(240, 185);
         play.device.until(() -> play.device.screen() instanceof GameScreen && play.device.screen() != first, 15, "the next level");
         GameScreen next = (GameScreen) play.device.screen();

@@ -22,7 +22,10 @@ public class MenuTest {
         PlayerStats.prefs.remove("first");
         PlayerStats.prefs.flush();
         play.tap(240, 215);
-        play.device.until(SceneScreen2.class, 2);
+        SceneScreen2 intro = play.device.until(SceneScreen2.class, 2);
+        play.device.until(() -> intro.scene1_2.hasActions(), 3, "the first step");
+        play.device.seconds(3);
+        assertEquals("the first step is queued once", 1, intro.scene1_2.getActions().size);
         play.device.until(WorldSelectScreen.class, 60);
         assertTrue(PlayerStats.prefs.getBoolean("first"));
 

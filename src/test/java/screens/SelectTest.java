@@ -19,8 +19,9 @@ public class SelectTest {
         PlayerStats.lvldata.remove("3_3");
         PlayerStats.lvldata.flush();
         play.world(1);
+        // Back fades out once, over half a second.
         play.device.key(android.view.KeyEvent.KEYCODE_BACK);
-        play.device.until(WorldSelectScreen.class, 3);
+        play.device.until(WorldSelectScreen.class, 0.6f);
         play.device.seconds(0.7f);
         play.tap(142, 182);
         play.device.seconds(1);
@@ -36,6 +37,7 @@ public class SelectTest {
         play.device.seconds(1);
         assertTrue("level 3-3 is locked", play.device.screen() instanceof LevelSelectScreen);
         play.tap(60, 150);
+        play.device.until(BlackScreen.class, 0.6f);
         GameScreen game = play.device.until(GameScreen.class, 15);
         assertEquals(3, game.worldId);
         assertEquals(1, game.levelId);

@@ -22,6 +22,9 @@ public class SettingsTest {
         play.tap(240, 135);
         SettingsScreen settings = play.device.until(SettingsScreen.class, 1);
         play.device.seconds(0.6f);
+        int listeners = settings.soundButton.getListeners().size;
+        play.device.frame();
+        assertEquals("no listener added per frame", listeners, settings.soundButton.getListeners().size);
         play.tap(settings.soundButton);
         play.tap(settings.musicButton);
         assertFalse(SettingsScreen.sound);
@@ -64,7 +67,7 @@ public class SettingsTest {
         play.device.up(260, 160);
 
         play.device.key(KeyEvent.KEYCODE_BACK);
-        play.device.seconds(0.4f);
+        play.device.seconds(1);
         play.tap(240, 170);
         play.device.until(LevelSelectScreen.class, 3);
         play.device.seconds(0.6f);

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.graphics.Texture;
+
 import dynamic_objects.WeaponClass;
 
 import org.junit.Test;
@@ -46,8 +48,10 @@ public class ShopTest {
         play.tap(425, 72);
         assertEquals("a gun not owned is not equipped", 2, PlayerStats.equippedGun.getInteger("equipped"));
 
+        int textures = Texture.getNumManagedTextures();
         play.tap(425, 295);
         play.menu();
+        assertEquals("the shop's font is freed", textures - 1, Texture.getNumManagedTextures());
         play.level(1, 1);
         assertEquals(0.8f, WeaponClass.rate, 0);
     }

@@ -1,6 +1,7 @@
 package screens;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import actors.Asteroid;
@@ -51,7 +52,11 @@ public class SpaceTest {
         }
         if (thrust) play.device.up(240, 160);
         play.device.until(() -> space.end, 3, "the end menu");
-        play.device.seconds(1);
+        // The countdown stops with the crash.
+        space.time = 1;
+        play.device.seconds(1.5f);
+        assertFalse(space.finished);
+        assertTrue(play.device.screen() == space);
         assertEquals(170, space.restartImage.getY(), 2);
         assertEquals(120, space.levelSelectImage.getY(), 2);
         play.tap(240, 185);

@@ -40,7 +40,7 @@ public class VehiclesTest {
         PlayerStats.lvldata.putBoolean("1_4", true);
         PlayerStats.lvldata.flush();
         play.tap(450, 290);
-        play.device.seconds(0.4f);
+        play.device.seconds(1);
         play.tap(240, 170);
         play.device.until(LevelSelectScreen.class, 3);
         play.device.seconds(1);

@@ -748,6 +748,9 @@ public class WorldRenderer {
 		}
 	}
 	
+	public void dispose(){
+		font.dispose();
+	}
 
 
 

@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import screens.BlackScreen;
 import screens.MenuScreen;
+import screens.SplashScreen;
 import tools.AudioController;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,12 +34,14 @@ public class StartTest {
         assertEquals(77, launcher.currentCoins);
         assertTrue(device.screen() instanceof BlackScreen);
 
+        SplashScreen splash = device.until(SplashScreen.class, 5);
+        assertEquals("the splash's camera centred on the layout", 240, stageOf(splash).getCamera().position.x, 0);
         MenuScreen menu = device.until(MenuScreen.class, 20);
         device.until(() -> AudioController.inst == 1, 15, "AudioController from the loaded sounds");
         device.seconds(1);
         Stage stage = stageOf(menu);
         assertEquals(200, ((com.badlogic.gdx.scenes.scene2d.ui.Image) field(menu, "playButton")).getY(), 0.5);
-        assertEquals(10, stage.getActors().size);
+        assertEquals(11, stage.getActors().size);
         assertFalse(AudioController.track1.isPlaying());
         device.seconds(1.2f);
         assertTrue(AudioController.track1.isPlaying());
