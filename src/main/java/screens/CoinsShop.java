@@ -161,7 +161,7 @@ public class CoinsShop implements Screen {
 
         coinsLabel.setText(" x " + PlayerStats.prefs.getInteger("coins"));
 
-        // leave is never reset here, so once set the screen fades out until it switches.
+        // leave is never reset here, so once set the screen keeps fading out until it switches.
         if (Gdx.input.isKeyPressed(Input.Keys.BACK) || Gdx.input.isKeyPressed(Input.Keys.DEL)) {
             leave = true;
         }
@@ -174,14 +174,14 @@ public class CoinsShop implements Screen {
             fadingOut = true;
         }
 
-        // Waits until the last draw left the batch transparent below the smallest step a packed
-        // colour has, before clearing the shared stage.
-        if (leave && stage.getBatch().getColor().a < 1 / 255f && !fromLevel) {
+        // Waits until the last draw left the batch fully transparent, meaning the fade-out has
+        // finished, before clearing the shared stage.
+        if (leave && stage.getBatch().getColor().a == 0 && !fromLevel) {
             stage.clear();
             game.setScreen(new ShopScreen(game, atlas, stage));
         }
         // Returning with levelId, worldId and manager lets ShopScreen go back into the same level.
-        if (leave && stage.getBatch().getColor().a < 1 / 255f && fromLevel) {
+        if (leave && stage.getBatch().getColor().a == 0 && fromLevel) {
             stage.clear();
             game.setScreen(new ShopScreen(game, atlas, stage, levelId, worldId, manager));
         }

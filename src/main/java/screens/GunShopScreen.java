@@ -500,9 +500,9 @@ public class GunShopScreen implements Screen {
             stage.addAction(Actions.fadeOut(0.5f));
             fadingOut = true;
         }
-        // Switching waits until the fade-out has driven the drawn alpha below the smallest step a
-        // packed colour has. Because leave is never reset, this is checked until it holds.
-        if (leave && stage.getBatch().getColor().a < 1 / 255f) {
+        // Switching waits until the fade-out has driven the drawn alpha to exactly zero. Because
+        // leave is never reset, the fade keeps going until this holds.
+        if (leave && stage.getBatch().getColor().a == 0) {
             stage.clear();
             // The first constructor leaves fromLevel false, so the player returns to the menu.
             // Otherwise the level shop is rebuilt from the level, world and manager given to the

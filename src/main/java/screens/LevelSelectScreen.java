@@ -141,9 +141,9 @@ public class LevelSelectScreen implements Screen {
 			fadingOut = true;
 		}
 		
-		// The switch happens only once the batch alpha, as left by the last draw, has faded below
-		// the smallest step a packed colour has.
-		if (leave && stage.getBatch().getColor().a < 1 / 255f) {
+		// The switch happens only once the batch alpha, as left by the last draw, has faded to
+		// exactly 0.
+		if (leave && stage.getBatch().getColor().a == 0.0f) {
 			stage.clear();
 			game.setScreen(new WorldSelectScreen(game, atlas, stage));
 		}
@@ -165,7 +165,7 @@ public class LevelSelectScreen implements Screen {
 			fadingOut = true;
 		}
 		
-		if (playLevel && stage.getBatch().getColor().a < 1 / 255f) {
+		if (playLevel && stage.getBatch().getColor().a == 0.0f) {
 			stage.clear();
 			game.setScreen(new BlackScreen(game, atlas, stage, 4, worldId, levelId));
 			// The flag is cleared so the switch isn't repeated on a later frame.

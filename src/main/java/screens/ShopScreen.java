@@ -136,12 +136,11 @@ public class ShopScreen implements Screen{
             stage.addAction(Actions.fadeOut(0.5f));
             fadingOut = true;
         }
-        // Leaving waits until the batch alpha is below the smallest step a packed colour has.
-        // fromLevel picks menu or level.
-        if(leave && stage.getBatch().getColor().a < 1 / 255f && !fromLevel){
+        // Leaving waits until the batch alpha reads exactly 0. fromLevel picks menu or level.
+        if(leave && stage.getBatch().getColor().a == 0 && !fromLevel){
             stage.clear();
             game.setScreen(new MenuScreen(game, atlas, stage));
-        }else if(leave && stage.getBatch().getColor().a < 1 / 255f && fromLevel){
+        }else if(leave && stage.getBatch().getColor().a == 0 && fromLevel){
             stage.clear();
             game.setScreen(new GameScreen(game, atlas, stage, levelId, worldId, manager, fromLevel));
         }

@@ -109,9 +109,8 @@ public class WorldSelectScreen implements Screen {
             stage.addAction(Actions.fadeOut(0.5f));
             fadingOut = true;
         }
-        // Return to the menu only once the fade-out has brought alpha below the smallest step a
-        // packed colour has.
-        if(leave && stage.getBatch().getColor().a < 1 / 255f){
+        // Return to the menu only once the fade-out has brought alpha to 0.
+        if(leave && stage.getBatch().getColor().a == 0){
             stage.clear();
             game.setScreen(new MenuScreen(game, atlas, stage));
         }
