@@ -24,17 +24,13 @@ public class Spikes {
 		int rnd = (int)(Math.random() * 2) + 1;
 		// Only ids 1, 2, 3 and 5 set a sprite; any other id leaves currentFrame null.
 		if(worldId == 1){
-			String name = "earth_spike";
-			currentFrame = new Sprite(atlas.findRegion(name + rnd));
+			currentFrame = new Sprite(atlas.findRegion("earth_spike" + rnd));
 		}else if(worldId == 2){
-			String name = "ship_spikes1";
-			currentFrame = new Sprite(atlas.findRegion(name));
+			currentFrame = new Sprite(atlas.findRegion("ship_spikes1"));
 		}else if(worldId == 3){
-			String name = "keplar_spikes";
-			currentFrame = new Sprite(atlas.findRegion(name + rnd));
+			currentFrame = new Sprite(atlas.findRegion("keplar_spikes" + rnd));
 		}else if(worldId == 5){
-			String name = "ship_spikes1";
-			currentFrame = new Sprite(atlas.findRegion(name));
+			currentFrame = new Sprite(atlas.findRegion("ship_spikes1"));
 		}
 		bounds = new Rectangle();
 	}

@@ -15,10 +15,7 @@ import tools.AnimationClass;
 public class Stalker extends AnimationClass{
 
 	static final int WALKING = 1, SHOOTING = 2, GET_COVER = 3;
-	/**
-	 * Starts in state 3, which is GET_COVER.
-	 */
-	int state = 3;
+	int state = GET_COVER;
 	public boolean facingRight = false;
 	public boolean dead;
 

@@ -46,17 +46,17 @@ public class Bullet extends AnimationClass {
 	static final int AK47_BULLET=10;
 	
 	// ENEMY BULLETS
-	static final int Y_SHOOTER_BULLET=50;
-	static final int BALL_BOSS_BULLET=51;
-	static final int BOSS1_BULLET=52;
-	static final int CRYSTAL_BULLET=53;
+	public static final int Y_SHOOTER_BULLET=50;
+	public static final int BALL_BOSS_BULLET=51;
+	public static final int BOSS1_BULLET=52;
+	public static final int CRYSTAL_BULLET=53;
 	static final int STALKER_BULLET=54;
-	static final int X_SHOOTER_BULLET=55;
+	public static final int X_SHOOTER_BULLET=55;
 	
 	// NPC BULLETS
-	static final int BABY_WORM_BULLET=21;
-	static final int INFERNO_WORM_BULLET=22;
-	static final int PSYCH_WORM_BULLET=23;
+	public static final int BABY_WORM_BULLET=21;
+	public static final int INFERNO_WORM_BULLET=22;
+	public static final int PSYCH_WORM_BULLET=23;
 	
 	float maxVel;
 	public Bullet(){

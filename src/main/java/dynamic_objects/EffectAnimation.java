@@ -81,41 +81,41 @@ public class EffectAnimation {
 	public static final int WALKER_EFFECT = 8;
 	static final int SPAS12_EFFECT = 9;
 	static final int AK47_EFFECT = 10;
-	static final int BABY_WORM_EFFECT = 21;
+	public static final int BABY_WORM_EFFECT = 21;
 	static final int INFERNO_WORM_EFFECT = 22;
-	static final int DEFLECT_EFFECT = 31;
-	static final int EXPLOSION_EFFECT = 32;
-	static final int BLASTER_CHARGE_EFFECT = 33;
-	static final int COIN_POP = 34;
-	static final int BABY_WORM_EXPLODE = 35; 
-	static final int WORM_EXPLODE = 36;
-	static final int GIFT_EXPLODE = 37;
-	static final int GREEN_KEY_POP = 38;
-	static final int RED_KEY_POP = 39;
-	static final int Y_SHOOTER_EFFECT = 40;
-	static final int P_WORM_EXPLODE = 41;
-	static final int MINE_EXPLODE = 42;
-	static final int PSYCH_POP = 43;
-	static final int CHARGER_POP = 44;
-	static final int KFLY_POP = 45;
-	static final int BOUNCY_BULLET_BOOM = 46;
-	static final int FROG_POP = 47;
-	static final int M_FROG_POP = 48;
-	static final int FROGLET_POP = 49;
-	static final int MOLE_BREAK = 50;
-	static final int MOLE_POP = 51;
-	static final int BALLBOSS_HURT = 52;
-	static final int BOSS1_HURT = 53;
-	static final int BOSS1_DEAD = 54;
-	static final int CRYSTAL_POP = 55;
-	static final int BALL_BOSS_DEAD = 56;
-	static final int MOLE_BOSS_DEAD = 57;
-	static final int MISSILE_EXPLODE = 58;
+	public static final int DEFLECT_EFFECT = 31;
+	public static final int EXPLOSION_EFFECT = 32;
+	public static final int BLASTER_CHARGE_EFFECT = 33;
+	public static final int COIN_POP = 34;
+	public static final int BABY_WORM_EXPLODE = 35; 
+	public static final int WORM_EXPLODE = 36;
+	public static final int GIFT_EXPLODE = 37;
+	public static final int GREEN_KEY_POP = 38;
+	public static final int RED_KEY_POP = 39;
+	public static final int Y_SHOOTER_EFFECT = 40;
+	public static final int P_WORM_EXPLODE = 41;
+	public static final int MINE_EXPLODE = 42;
+	public static final int PSYCH_POP = 43;
+	public static final int CHARGER_POP = 44;
+	public static final int KFLY_POP = 45;
+	public static final int BOUNCY_BULLET_BOOM = 46;
+	public static final int FROG_POP = 47;
+	public static final int M_FROG_POP = 48;
+	public static final int FROGLET_POP = 49;
+	public static final int MOLE_BREAK = 50;
+	public static final int MOLE_POP = 51;
+	public static final int BALLBOSS_HURT = 52;
+	public static final int BOSS1_HURT = 53;
+	public static final int BOSS1_DEAD = 54;
+	public static final int CRYSTAL_POP = 55;
+	public static final int BALL_BOSS_DEAD = 56;
+	public static final int MOLE_BOSS_DEAD = 57;
+	public static final int MISSILE_EXPLODE = 58;
 	static final int STALKER_FLASH = 59;
-	static final int X_SHOOTER_EFFECT = 60;
-	static final int SPACE_COIN_POP = 61;
-	static final int CHECKPOINT_MSG = 62;
-	static final int SPACE_DEAD = 63;
+	public static final int X_SHOOTER_EFFECT = 60;
+	public static final int SPACE_COIN_POP = 61;
+	public static final int CHECKPOINT_MSG = 62;
+	public static final int SPACE_DEAD = 63;
 	
 	static final int REVOLVER_BULLET_POP = -1;
 	static final int H9MM_BULLET_POP = -2;
@@ -180,8 +180,7 @@ public class EffectAnimation {
 			xOffsetr = 1.2f;
 			xOffsetl = 2.2f;
 		}
-		// 4 is the value of ALIENPISTOL_EFFECT.
-		if(id == 4){
+		if(id == ALIENPISTOL_EFFECT){
 			animated = true;
 			name = "laserflash";
 			
@@ -591,8 +590,7 @@ public class EffectAnimation {
 			dt = 0.08f;
 			
 		}
-		// 6 is the value of SHOTTY_EFFECT.
-		if(id == 6){
+		if(id == SHOTTY_EFFECT){
 			AudioController.playBouncyShoot();
 			animated = true;
 			name = "minepop";

@@ -41,10 +41,10 @@ public class MovingPlat2 extends AnimationClass{
 	private void buildPath(){
 		for(MapObject mo : pathObjects){
 			// The id property is stored as text. parseInt throws if it is missing or not numeric.
-			String ids = mo.getProperties().get("id", String.class);;
-			int idd= Integer.parseInt(ids);
+			String ids = mo.getProperties().get("id", String.class);
+			int pathId = Integer.parseInt(ids);
 
-			if(idd == id){
+			if(pathId == id){
 				// Dividing by 16 converts map pixel coordinates to world units.
 				float x = mo.getProperties().get("x", float.class) / 16;
 				float y = mo.getProperties().get("y", float.class) / 16;

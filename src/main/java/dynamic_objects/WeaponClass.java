@@ -36,9 +36,9 @@ public class WeaponClass {
 	static final int MP5_ID = 3;
 	static final int ALIENPISTOL_ID = 4;
 	static final int BLASTER_ID = 5;
-	static final int ALIEN_SHOTTY_ID = 6;
+	public static final int ALIEN_SHOTTY_ID = 6;
 	static final int RIFLE_ID = 7;
-	static final int SPAS12_ID = 9;
+	public static final int SPAS12_ID = 9;
 	static final int AK47_ID = 10;
 	
 	public WeaponClass(TextureAtlas atlas, int weaponId){
@@ -98,7 +98,7 @@ public class WeaponClass {
 			offsetXl = -1f/2f;
 			offsetXr = 0f;
 			offsetY = 0f;
-			wkickX = (float) 3/20;;
+			wkickX = (float) 3/20;
 		}
 		
 		if(id == ALIENPISTOL_ID){
@@ -175,7 +175,7 @@ public class WeaponClass {
 			chargeable = false;
 			human = true;
 			name = "ak47";
-			rate = (float) 0.37f;
+			rate = 0.37f;
 			dmg = 3f;
 			width = 1.5f;
 			height = 1.5f/2f;

@@ -30,7 +30,7 @@ public class BlackScreen implements Screen {
      * Target ids for screenId. Only MENU, LEVEL_SELECT, SHOP, GAME_SCREEN, SPLASH_SCREEN and
      * SHOP_FROM_LEVEL have a branch in render().
      */
-    final static int MENU = 0, WORLD_SELECT = 1,
+    public final static int MENU = 0, WORLD_SELECT = 1,
             LEVEL_SELECT = 2, SHOP = 3, GAME_SCREEN = 4, LOADING = 5,
             SPLASH_SCREEN = 6, SHOP_FROM_LEVEL = 7;
 

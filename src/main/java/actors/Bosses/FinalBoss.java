@@ -55,8 +55,8 @@ public class FinalBoss extends Boss {
 		barY = 80;
 		setMaxHealth(health);
 		setHealth(health);
-		pos = new Vector2((float)10, (float)ground);
-		vel = new Vector2((float)0, (float)0);
+		pos = new Vector2(10, ground);
+		vel = new Vector2(0, 0);
 		bounds = new Rectangle();
 		powerTowerBounds = new Rectangle();
 		standRegion = new TextureRegion(atlas.findRegion("final_boss_side_stand"));

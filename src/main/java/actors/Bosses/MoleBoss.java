@@ -23,7 +23,7 @@ public class MoleBoss extends Boss {
 	float rainTime, throwTime, landedTime;
 	int shakeCount, groundedCount;
 	int stateCycles = 1;
-	int state = 0;
+	int state = standState;
 	int shakeLim = 1;
 	public int rainMult;
 	float hitCount, burstCount, burstTime, burstRand;
@@ -71,13 +71,13 @@ public class MoleBoss extends Boss {
 		// The exact values 10 and 16 keep the previous state for that frame. Starting at 8 puts
 		// the first throw 2 seconds in.
 		if(switchStateTime < 10) {
-			state = 0;
+			state = standState;
 		}
 		else if(switchStateTime > 10 && switchStateTime < 16) {
-			state = 1;
+			state = throwState;
 		}
 		else if(switchStateTime > 16 && switchStateTime < 30) {
-			state = 2;
+			state = jumpAwayState;
 		}
 		else if(switchStateTime > 30) {
 			switchStateTime = 0;
@@ -265,17 +265,17 @@ public class MoleBoss extends Boss {
 		}
 		// Idle overrides the jump and fall regions while standing, and hit regions override
 		// everything.
-		if(state == 0) {
+		if(state == standState) {
 			currentFrame.setRegion(idleRegion);
 		}
-		if(state == 1) {
+		if(state == throwState) {
 			name = "m_mole_shoot";
 			setAnimationProporties(5, 0.1f);
 		}
-		if(hitFrame && state == 0) {
+		if(hitFrame && state == standState) {
 			currentFrame.setRegion(hitRegion1);
 		}
-		else if(hitFrame && state == 1) {
+		else if(hitFrame && state == throwState) {
 			currentFrame.setRegion(hitRegion2);
 		}
 		else if(hitFrame) {

@@ -42,7 +42,7 @@ public class AstroQuest extends Game {
 
 		stats = new PlayerStats();
 
-		setScreen(new BlackScreen(this, new Stage(), 6));
+		setScreen(new BlackScreen(this, new Stage(), BlackScreen.SPLASH_SCREEN));
 
 	}
 

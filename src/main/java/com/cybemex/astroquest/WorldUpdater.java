@@ -187,7 +187,7 @@ public class WorldUpdater {
         if (player.charging && !player.startCharge) {
             // The charging effect is added once per charge. startCharge blocks a new one every
             // frame while charging.
-            worldObject.getEffectsList().add(new EffectAnimation(atlas, player.pos, player.facingRight, 33, 0, player.charge));
+            worldObject.getEffectsList().add(new EffectAnimation(atlas, player.pos, player.facingRight, EffectAnimation.BLASTER_CHARGE_EFFECT, 0, player.charge));
             player.startCharge = true;
         }
 
@@ -228,22 +228,22 @@ public class WorldUpdater {
             Walker walker = map.getWalkersList().get(i);
             if (walker.shoot) {
                 worldObject.getBulletsList().add(new Bullet(atlas, walker.walkerGun.pos, walker.facingRight,
-                        8, walker.walkerGun.rotation, player.charge,3, "walkerbullet", 0));
+                        Bullet.WALKER_BULLET, walker.walkerGun.rotation, player.charge,3, "walkerbullet", 0));
                 worldObject.getEffectsList().add(new EffectAnimation(atlas, walker.walkerGun.pos, walker.facingRight,
-                        8, walker.walkerGun.rotation, player.charge));
+                        EffectAnimation.WALKER_EFFECT, walker.walkerGun.rotation, player.charge));
             }
         }
 
         if (player.shoot) {
-            // Weapon 9 fires three bullets at -85, -90 and -95 degrees. Weapon 6 fires a bouncy
-            // bullet instead. Other weapons fire one bullet at -90.
-            if (PlayerStats.equippedGun.getInteger("equipped") == 9) {
+            // The SPAS-12 fires three bullets at -85, -90 and -95 degrees. The alien shotty fires a
+            // bouncy bullet instead. Other weapons fire one bullet at -90.
+            if (PlayerStats.equippedGun.getInteger("equipped") == WeaponClass.SPAS12_ID) {
                 float rot = -85f;
                 for (int b = 0; b < 3; b++) {
                     worldObject.getBulletsList().add(new Bullet(atlas, player.pos, player.facingRight, PlayerStats.equippedGun.getInteger("equipped"), rot, player.charge,1, "", 0));
                     rot -= 5;
                 }
-            } else if (PlayerStats.equippedGun.getInteger("equipped") == 6) {
+            } else if (PlayerStats.equippedGun.getInteger("equipped") == WeaponClass.ALIEN_SHOTTY_ID) {
                 worldObject.getBouncyBulletsList().add(new BouncyBullet(atlas, player.facingRight, player.pos, 2, "minebullet", 0.25f));
             } else {
                 worldObject.getBulletsList().add(new Bullet(atlas, player.pos, player.facingRight, PlayerStats.equippedGun.getInteger("equipped"), -90, player.charge,1, "", 0));
@@ -351,7 +351,7 @@ public class WorldUpdater {
             // The explosion effect is added and the bullet is retired here. The area damage is
             // applied by the actor updates that check boom, before this runs on the next frame.
             if (bullet.boom) {
-                worldObject.getEffectsList().add(new EffectAnimation(atlas, new Vector2(bullet.pos.x, bullet.pos.y), true, 46, 0, 0));
+                worldObject.getEffectsList().add(new EffectAnimation(atlas, new Vector2(bullet.pos.x, bullet.pos.y), true, EffectAnimation.BOUNCY_BULLET_BOOM, 0, 0));
                 worldObject.getBouncyBulletsList().removeIndex(i);
             }
         }
@@ -612,7 +612,7 @@ public class WorldUpdater {
             for (Coin coin : worldObject.getCoinsList()) {
                 if (walker.getBounds().overlaps(coin.getBounds())) {
                     AudioController.playCoinCollect();
-                    worldObject.getEffectsList().add(new EffectAnimation(atlas, new Vector2(coin.pos.x, coin.pos.y), true, 34, 0, 0));
+                    worldObject.getEffectsList().add(new EffectAnimation(atlas, new Vector2(coin.pos.x, coin.pos.y), true, EffectAnimation.COIN_POP, 0, 0));
                     worldObject.getCoinsList().removeValue(coin, true);
                     player.ownedCoins++;
                 }
@@ -723,7 +723,7 @@ public class WorldUpdater {
             // Collection is checked for every coin, moving or settled.
             if (player.getBounds().overlaps(coin.getBounds())) {
                 AudioController.playCoinCollect();
-                worldObject.getEffectsList().add(new EffectAnimation(atlas, new Vector2(coin.pos.x, coin.pos.y), true, 34, 0, 0));
+                worldObject.getEffectsList().add(new EffectAnimation(atlas, new Vector2(coin.pos.x, coin.pos.y), true, EffectAnimation.COIN_POP, 0, 0));
                 worldObject.getCoinsList().removeIndex(i);
                 player.ownedCoins++;
             }
@@ -758,7 +758,7 @@ public class WorldUpdater {
 
             if (infernoWorm.shoot) {
                 worldObject.getBulletsList().add(new Bullet(atlas, infernoWorm.pos,
-                        infernoWorm.facingRight, 22, 90, 0, 2, "infernobullet", 0));
+                        infernoWorm.facingRight, Bullet.INFERNO_WORM_BULLET, 90, 0, 2, "infernobullet", 0));
                 infernoWorm.shoot = false;
             }
 
@@ -779,7 +779,7 @@ public class WorldUpdater {
                             worldObject.getBulletsList().removeIndex(b);
                         } else {
                             worldObject.getEffectsList().add(new EffectAnimation(atlas, new Vector2(infernoWorm.pos.x,
-                                    infernoWorm.pos.y), bullet.facingRight, 31, 0, 0));
+                                    infernoWorm.pos.y), bullet.facingRight, EffectAnimation.DEFLECT_EFFECT, 0, 0));
                             bullet.enemy = true;
                             float randRot = (float)((45.0) + (Math.random() * (90) + 1));
                             bullet.rot = randRot;
@@ -818,7 +818,7 @@ public class WorldUpdater {
             if (infernoWorm.dead) {
                 map.getInfernoWormsList().removeIndex(i);
                 worldObject.getEffectsList().add(new EffectAnimation(atlas, new Vector2(infernoWorm.pos.x,
-                        infernoWorm.pos.y), infernoWorm.facingRight, 32, 0, 0));
+                        infernoWorm.pos.y), infernoWorm.facingRight, EffectAnimation.EXPLOSION_EFFECT, 0, 0));
                 worldObject.getBlastRadiusList().add(new BlastRadius(new Rectangle(infernoWorm.getBlastBounds()), 0.45f, 3));
             }
 
@@ -871,7 +871,7 @@ public class WorldUpdater {
             }
             // 3 to 6 coins, once per worm.
             if (worm.dead && !worm.vomitCoins){
-                worldObject.getEffectsList().add(new EffectAnimation(atlas, new Vector2(worm.pos.x, worm.pos.y), worm.facingRight, 36, 0, 0));
+                worldObject.getEffectsList().add(new EffectAnimation(atlas, new Vector2(worm.pos.x, worm.pos.y), worm.facingRight, EffectAnimation.WORM_EXPLODE, 0, 0));
                 for (int c = 0; c < (int) (3 + (float) ((Math.random()) * 4)); c++) {
                     worldObject.getCoinsList().add(new Coin(atlas, worm.pos, c, false, 3, "chip", 0.08f));
                 }
@@ -938,7 +938,7 @@ public class WorldUpdater {
 
             // 5 to 10 coins, once per baby worm.
             if (babyWorm.dead && !babyWorm.vomitCoins){
-                worldObject.getEffectsList().add(new EffectAnimation(atlas, new Vector2(babyWorm.pos.x, babyWorm.pos.y), babyWorm.facingRight, 35, 0, 0));
+                worldObject.getEffectsList().add(new EffectAnimation(atlas, new Vector2(babyWorm.pos.x, babyWorm.pos.y), babyWorm.facingRight, EffectAnimation.BABY_WORM_EXPLODE, 0, 0));
                 for (int c = 0; c < (int) (5 + (float) ((Math.random()) * 6)); c++) {
                     worldObject.getCoinsList().add(new Coin(atlas, babyWorm.pos, c, false, 3, "chip", 0.08f));
                 }
@@ -948,9 +948,9 @@ public class WorldUpdater {
             // A worm that died this frame does not fire.
             if (babyWorm.shoot && !babyWorm.dead) {
                 worldObject.getBulletsList().add(new Bullet(atlas, babyWorm.pos,
-                        babyWorm.facingRight, 21, 90, 0, 1, "", 0));
+                        babyWorm.facingRight, Bullet.BABY_WORM_BULLET, 90, 0, 1, "", 0));
                 worldObject.getEffectsList().add(new EffectAnimation(atlas, new Vector2(babyWorm.pos.x, babyWorm.pos.y),
-                        babyWorm.facingRight, 21, 0, 0));
+                        babyWorm.facingRight, EffectAnimation.BABY_WORM_EFFECT, 0, 0));
                 babyWorm.shoot = false;
             }
 
@@ -1003,7 +1003,7 @@ public class WorldUpdater {
 
             // 15 to 27 coins, once per charger.
             if (charger.dead && !charger.vomitCoins){
-                worldObject.getEffectsList().add(new EffectAnimation(atlas, new Vector2(charger.pos.x + 1, charger.pos.y), charger.facingRight, 35, 0, 0));
+                worldObject.getEffectsList().add(new EffectAnimation(atlas, new Vector2(charger.pos.x + 1, charger.pos.y), charger.facingRight, EffectAnimation.BABY_WORM_EXPLODE, 0, 0));
                 for (int c = 0; c < (int) (15 + (float) ((Math.random()) * 13)); c++) {
                     worldObject.getCoinsList().add(new Coin(atlas, charger.pos, c, false, 3, "chip", 0.08f));
                 }
@@ -1011,7 +1011,7 @@ public class WorldUpdater {
             }
 
             if (charger.dead) { // charger is dead, start death animation
-                worldObject.getEffectsList().add(new EffectAnimation(atlas, new Vector2(charger.pos.x, charger.pos.y), charger.facingRight, 44, 0, 0));
+                worldObject.getEffectsList().add(new EffectAnimation(atlas, new Vector2(charger.pos.x, charger.pos.y), charger.facingRight, EffectAnimation.CHARGER_POP, 0, 0));
                 map.getChargersList().removeIndex(i);
             }
 
@@ -1042,7 +1042,7 @@ public class WorldUpdater {
 
             // A destroyed gift turns into a rideable ChargerRide at the same spot.
             if (gift.dead) {
-                worldObject.getEffectsList().add(new EffectAnimation(atlas, new Vector2(gift.pos.x, gift.pos.y), true, 37, 0, 0));
+                worldObject.getEffectsList().add(new EffectAnimation(atlas, new Vector2(gift.pos.x, gift.pos.y), true, EffectAnimation.GIFT_EXPLODE, 0, 0));
                 worldObject.getChargerRideList().add(new ChargerRide(atlas, new Vector2(gift.pos.x, gift.pos.y), 5, "ride", 0));
                 // remove the charger animal (gift)
                 map.getChargerGiftsList().removeIndex(i);
@@ -1141,7 +1141,7 @@ public class WorldUpdater {
             for (Coin coin : worldObject.getCoinsList()) {
                 if (ride.getBounds().overlaps(coin.getBounds())) {
                     AudioController.playCoinCollect();
-                    worldObject.getEffectsList().add(new EffectAnimation(atlas, new Vector2(coin.pos.x, coin.pos.y), true, 34, 0, 0));
+                    worldObject.getEffectsList().add(new EffectAnimation(atlas, new Vector2(coin.pos.x, coin.pos.y), true, EffectAnimation.COIN_POP, 0, 0));
                     worldObject.getCoinsList().removeValue(coin, true);
                     player.ownedCoins++;
                 }
@@ -1221,11 +1221,11 @@ public class WorldUpdater {
             if (player.getBounds().overlaps(barrierKey.getBounds()) && barrierKey.greenKey) {
                 player.hasGreenKey = true;
                 map.getBarrierKeyList().removeIndex(i);
-                worldObject.getEffectsList().add(new EffectAnimation(atlas, new Vector2(barrierKey.pos.x, barrierKey.pos.y), true, 38, 0, 0));
+                worldObject.getEffectsList().add(new EffectAnimation(atlas, new Vector2(barrierKey.pos.x, barrierKey.pos.y), true, EffectAnimation.GREEN_KEY_POP, 0, 0));
             } else if (player.getBounds().overlaps(barrierKey.getBounds()) && barrierKey.redKey) {
                 player.hasRedKey = true;
                 map.getBarrierKeyList().removeIndex(i);
-                worldObject.getEffectsList().add(new EffectAnimation(atlas, new Vector2(barrierKey.pos.x, barrierKey.pos.y), true, 39, 0, 0));
+                worldObject.getEffectsList().add(new EffectAnimation(atlas, new Vector2(barrierKey.pos.x, barrierKey.pos.y), true, EffectAnimation.RED_KEY_POP, 0, 0));
             }
         }
     }
@@ -1257,9 +1257,9 @@ public class WorldUpdater {
             yShooter.doShoot();
             if (yShooter.shoot) {
                 worldObject.getBulletsList().add(new Bullet(atlas, new Vector2(yShooter.pos.x,
-                        yShooter.pos.y), false, 50, 0, 0, 4, "yshooterbullet", 0.12f));
+                        yShooter.pos.y), false, Bullet.Y_SHOOTER_BULLET, 0, 0, 4, "yshooterbullet", 0.12f));
                 worldObject.getEffectsList().add(new EffectAnimation(atlas, new Vector2(yShooter.pos.x,
-                        yShooter.pos.y), false, 40, 0, 0));
+                        yShooter.pos.y), false, EffectAnimation.Y_SHOOTER_EFFECT, 0, 0));
                 yShooter.shoot = false;
                 // The sound plays only when the shooter's x is inside the camera's horizontal
                 // view, from position - width/2 to position + width/2.
@@ -1274,9 +1274,9 @@ public class WorldUpdater {
             xShooter.doShoot();
             if (xShooter.shoot) {
                 worldObject.getBulletsList().add(new Bullet(atlas, new Vector2(xShooter.pos.x,
-                        xShooter.pos.y), xShooter.facingRight, 55, 90, 0, 4, "yshooterbullet", 0.12f));
+                        xShooter.pos.y), xShooter.facingRight, Bullet.X_SHOOTER_BULLET, 90, 0, 4, "yshooterbullet", 0.12f));
                 worldObject.getEffectsList().add(new EffectAnimation(atlas, new Vector2(xShooter.pos.x,
-                        xShooter.pos.y), xShooter.facingRight, 60, 0, 0));
+                        xShooter.pos.y), xShooter.facingRight, EffectAnimation.X_SHOOTER_EFFECT, 0, 0));
                 xShooter.shoot = false;
                 if (xShooter.pos.x < cam.position.x + cam.viewportWidth / 2 &&
                 xShooter.pos.x > cam.position.x + cam.viewportWidth / 2 - cam.viewportWidth) {
@@ -1324,12 +1324,12 @@ public class WorldUpdater {
                 // spore emitting
                 if (pWorm.shoot) { // activate spore attack
                     worldObject.getEffectsList().add(new EffectAnimation(atlas, new Vector2(pWorm.pos.x,
-                            pWorm.pos.y), pWorm.facingRight, 43, 0, 0));
+                            pWorm.pos.y), pWorm.facingRight, EffectAnimation.PSYCH_POP, 0, 0));
                     // Five spores spread over a half circle at 90, 45, 0, -45 and -90 degrees.
                     float rot = 90f;
                     for (b = 0; b < 5; b++) { //circular emitting
                         worldObject.getBulletsList().add(new Bullet(atlas, pWorm.pos,
-                                true, 23, rot, 0, 4, "purplebullet", 0.1f));
+                                true, Bullet.PSYCH_WORM_BULLET, rot, 0, 4, "purplebullet", 0.1f));
                         rot -= 45;
                     }
                     pWorm.shoot = false;
@@ -1337,7 +1337,7 @@ public class WorldUpdater {
 
                 if (pWorm.dead && !pWorm.vomitCoins) {
                     worldObject.getEffectsList().add(new EffectAnimation(atlas, new Vector2(pWorm.pos.x, pWorm.pos.y),
-                            pWorm.facingRight, 41, 0, 0));
+                            pWorm.facingRight, EffectAnimation.P_WORM_EXPLODE, 0, 0));
                     // 13 to 20 coins. The worm is removed in the same frame.
                     for (int c = 0; c < (int) (13 + (float) ((Math.random()) * 8)); c++) {
                         worldObject.getCoinsList().add(new Coin(atlas, pWorm.pos, c, false, 3, "chip", 0.08f));
@@ -1381,7 +1381,7 @@ public class WorldUpdater {
                 // removed in the same frame.
                 if (mine.goodToGo) {
                     worldObject.getEffectsList().add(new EffectAnimation(atlas, new Vector2(mine.pos.x, mine.pos.y),
-                            false, 42, 0, 0));
+                            false, EffectAnimation.MINE_EXPLODE, 0, 0));
                     if (player.pos.x > mine.pos.x - 1.5f && player.pos.x < mine.pos.x + 2 &&
                             player.pos.y <= mine.pos.y + 1 && player.pos.y >= mine.pos.y) {
                         player.hit = true;
@@ -1414,7 +1414,7 @@ public class WorldUpdater {
                 if (!bullet.enemy) { // only interact with player bullets
                     if (spinner.getBounds().overlaps(bullet.getBounds())) {
                         worldObject.getEffectsList().add(new EffectAnimation(atlas, new Vector2(spinner.pos.x, spinner.pos.y),
-                                bullet.facingRight, 31, 0, 0));
+                                bullet.facingRight, EffectAnimation.DEFLECT_EFFECT, 0, 0));
                         bullet.enemy = true;
                         float randRot = (float)((45.0) + (Math.random() * (90) + 1));
                         bullet.rot = randRot;
@@ -1473,7 +1473,7 @@ public class WorldUpdater {
             if (kFly.dead) {
                 map.getKFliesList().removeIndex(i);
                 worldObject.getEffectsList().add(new EffectAnimation(atlas, new Vector2(kFly.pos.x, kFly.pos.y),
-                        true, 45, 0, 0));
+                        true, EffectAnimation.KFLY_POP, 0, 0));
             }
         }
     }
@@ -1537,7 +1537,7 @@ public class WorldUpdater {
             if (frog.dead) {
                 map.getFrogsList().removeIndex(i);
                 worldObject.getEffectsList().add(new EffectAnimation(atlas, new Vector2(frog.pos.x, frog.pos.y),
-                        true, 47, 0, 0));
+                        true, EffectAnimation.FROG_POP, 0, 0));
             }
             // 7 to 14 coins, once per frog.
             if (frog.dead && !frog.vomitCoins) {
@@ -1599,7 +1599,7 @@ public class WorldUpdater {
             if (frog.dead) {
                 map.getMFrogsList().removeIndex(i);
                 worldObject.getEffectsList().add(new EffectAnimation(atlas, new Vector2(frog.pos.x, frog.pos.y),
-                        true, 48, 0, 0));
+                        true, EffectAnimation.M_FROG_POP, 0, 0));
             }
             // 12 to 21 coins and 5 to 10 froglets, each spawned once, with froglets offset half a
             // unit right.
@@ -1639,7 +1639,7 @@ public class WorldUpdater {
                 if (bullet.getBounds().overlaps(froglet.getBounds()) && !bullet.enemy) {
                     worldObject.getFrogletsList().removeValue(froglet, true);
                     worldObject.getEffectsList().add(new EffectAnimation(atlas, new Vector2(froglet.pos.x, froglet.pos.y),
-                            true, 49, 0, 0));
+                            true, EffectAnimation.FROGLET_POP, 0, 0));
                     worldObject.getBulletsList().removeIndex(b);
                     worldObject.getCoinsList().add(new Coin(atlas, froglet.pos, 0, false, 3, "chip", 0.08f));
                     continue froglets;
@@ -1653,7 +1653,7 @@ public class WorldUpdater {
                     bullet.boom = true;
                     worldObject.getFrogletsList().removeValue(froglet, true);
                     worldObject.getEffectsList().add(new EffectAnimation(atlas, new Vector2(froglet.pos.x, froglet.pos.y),
-                            true, 49, 0, 0));
+                            true, EffectAnimation.FROGLET_POP, 0, 0));
                     worldObject.getCoinsList().add(new Coin(atlas, froglet.pos, 0, false, 3, "chip", 0.08f));
                     continue froglets;
                 }
@@ -1668,7 +1668,7 @@ public class WorldUpdater {
                 }
                 worldObject.getFrogletsList().removeValue(froglet, true);
                 worldObject.getEffectsList().add(new EffectAnimation(atlas, new Vector2(froglet.pos.x, froglet.pos.y),
-                        true, 49, 0, 0));
+                        true, EffectAnimation.FROGLET_POP, 0, 0));
             }
         }
     }
@@ -1753,7 +1753,7 @@ public class WorldUpdater {
                 mole.spring = true;
                 if (mole.spring){
                     worldObject.getEffectsList().add(new EffectAnimation(atlas, new Vector2(mole.pos.x, mole.pos.y),
-                            false, 50, 0, 0));
+                            false, EffectAnimation.MOLE_BREAK, 0, 0));
                 }
             }
 
@@ -1790,7 +1790,7 @@ public class WorldUpdater {
             if (mole.dead) {
                 map.getMolesList().removeValue(mole, true);
                 worldObject.getEffectsList().add(new EffectAnimation(atlas, new Vector2(mole.pos.x, mole.pos.y),
-                        true, 51, 0, 0));
+                        true, EffectAnimation.MOLE_POP, 0, 0));
             }
 
             if (mole.dead && !mole.vomitCoins) {
@@ -1811,7 +1811,7 @@ public class WorldUpdater {
             if (crystal.cy) {
                 map.getCrystalsList().removeValue(crystal, true);
                 worldObject.getEffectsList().add(new EffectAnimation(atlas, new Vector2(crystal.pos.x, crystal.pos.y),
-                        true, 55, 0, 0));
+                        true, EffectAnimation.CRYSTAL_POP, 0, 0));
             }
 
             // The hit box used for the player comes from getBounds(0.25f, 0).
@@ -1829,7 +1829,7 @@ public class WorldUpdater {
                 crystal.checkCollision(delta, map.map);
                 if (crystal.cy) {
                     worldObject.getEffectsList().add(new EffectAnimation(atlas, new Vector2(crystal.pos.x, crystal.pos.y),
-                            true, 55, 0, 0));
+                            true, EffectAnimation.CRYSTAL_POP, 0, 0));
                     worldObject.getRandomCrystalsList().removeValue(crystal, true);
                 }
                 if (crystal.getBounds(0.25f, 0).overlaps(player.getBounds()) && player.readyToHit && !player.dead) {
@@ -1869,14 +1869,14 @@ public class WorldUpdater {
             if (missile.missileLife > 10) {
                 worldObject.getMissileList().removeValue(missile, true);
                 worldObject.getEffectsList().add(new EffectAnimation(atlas, new Vector2(missile.pos.x,
-                        missile.pos.y), true, 58, 0, 0));
+                        missile.pos.y), true, EffectAnimation.MISSILE_EXPLODE, 0, 0));
             }
 
             // collision with player
             if (player.getBounds().overlaps(missile.getBounds())) {
                 worldObject.getMissileList().removeValue(missile, true);
                 worldObject.getEffectsList().add(new EffectAnimation(atlas, new Vector2(missile.pos.x,
-                        missile.pos.y), true, 58, 0, 0));
+                        missile.pos.y), true, EffectAnimation.MISSILE_EXPLODE, 0, 0));
                 if (player.readyToHit && !player.dead) {
                     player.hit = true;
                     player.calculateHit(0, 2);
@@ -1930,7 +1930,7 @@ public class WorldUpdater {
             }
             if (map.boss1.shoot) {
                 worldObject.getBulletsList().add(new Bullet(atlas, map.boss1.pos,
-                        map.boss1.facingRight, 52, 90, 0,1, "", 0));
+                        map.boss1.facingRight, Bullet.BOSS1_BULLET, 90, 0,1, "", 0));
                 map.boss1.shoot = false;
             }
         } else if (map.boss1.dead) {
@@ -1940,13 +1940,13 @@ public class WorldUpdater {
                 float rx = (float)(-1 + (Math.random() * 2));
                 float ry = (float)(-1 + (Math.random() * 2));
                 worldObject.getEffectsList().add(new EffectAnimation(atlas, new Vector2(map.boss1.pos.x + rx,
-                        map.boss1.pos.y + ry), true, 53, 0, 0));
+                        map.boss1.pos.y + ry), true, EffectAnimation.BOSS1_HURT, 0, 0));
                 map.boss1.burst = false;
             }
 
             if (map.boss1.postBurst) {
                 worldObject.getEffectsList().add(new EffectAnimation(atlas, new Vector2(map.boss1.pos.x,
-                        map.boss1.pos.y), true, 54, 0, 0));
+                        map.boss1.pos.y), true, EffectAnimation.BOSS1_DEAD, 0, 0));
                 map.boss1.postBurst = false;
                 map.boss1.goodToGo = true;
             }
@@ -1995,7 +1995,7 @@ public class WorldUpdater {
                     // current rotation.
                     for (b = 0; b < 8; b++) {
                         worldObject.getBulletsList().add(new Bullet(atlas, new Vector2(map.ballBoss.pos.x + 0.5f,
-                                map.ballBoss.pos.y + 0.5f), true, 51, rot, 0, 5,"ballbullet", 0.1f));
+                                map.ballBoss.pos.y + 0.5f), true, Bullet.BALL_BOSS_BULLET, rot, 0, 5,"ballbullet", 0.1f));
                         rot -= 45f;
                     }
                     map.ballBoss.doShoot = false;
@@ -2009,7 +2009,7 @@ public class WorldUpdater {
                 // factor in explosion half-health
                 if (map.ballBoss.health <= map.ballBoss.maxHealth / 2f && !map.ballBoss.halfHealth) {
                     worldObject.getEffectsList().add(new EffectAnimation(atlas, new Vector2(map.ballBoss.pos.x,
-                            map.ballBoss.pos.y), true, 52, 0, 0));
+                            map.ballBoss.pos.y), true, EffectAnimation.BALLBOSS_HURT, 0, 0));
                     map.ballBoss.halfHealth = true;
                 }
 
@@ -2040,13 +2040,13 @@ public class WorldUpdater {
                     float rx = (float)(-1 + (Math.random() * 2));
                     float ry = (float)(-1 + (Math.random() * 2));
                     worldObject.getEffectsList().add(new EffectAnimation(atlas, new Vector2(map.ballBoss.pos.x + rx,
-                            map.ballBoss.pos.y + ry), true, 53, 0, 0));
+                            map.ballBoss.pos.y + ry), true, EffectAnimation.BOSS1_HURT, 0, 0));
                     map.ballBoss.burst = false;
                 }
 
                 if (map.ballBoss.postBurst) {
                     worldObject.getEffectsList().add(new EffectAnimation(atlas, new Vector2(map.ballBoss.pos.x,
-                            map.ballBoss.pos.y), true, 56, 0, 0));
+                            map.ballBoss.pos.y), true, EffectAnimation.BALL_BOSS_DEAD, 0, 0));
                     map.ballBoss.postBurst = false;
                     map.ballBoss.goodToGo = true;
                 }
@@ -2106,7 +2106,7 @@ public class WorldUpdater {
                 // crystal rotation.
                 for (b = 0; b < 3; b++) {
                     worldObject.getBulletsList().add(new Bullet(atlas, map.moleBoss.pos,
-                            map.moleBoss.facingRight, 53, rot, 0, 1, "", 0));
+                            map.moleBoss.facingRight, Bullet.CRYSTAL_BULLET, rot, 0, 1, "", 0));
                     rot -= map.moleBoss.getCrystalRotation();
                 }
                 map.moleBoss.shoot = false;
@@ -2129,13 +2129,13 @@ public class WorldUpdater {
                 float rx = (float)(-2 + (Math.random() * 4));
                 float ry = (float)(-2 + (Math.random() * 4));
                 worldObject.getEffectsList().add(new EffectAnimation(atlas, new Vector2(map.moleBoss.pos.x + rx,
-                        map.moleBoss.pos.y + ry), map.moleBoss.facingRight, 53, 0, 0));
+                        map.moleBoss.pos.y + ry), map.moleBoss.facingRight, EffectAnimation.BOSS1_HURT, 0, 0));
                 map.moleBoss.burst = false;
             }
 
             if (map.moleBoss.postBurst) {
                 worldObject.getEffectsList().add(new EffectAnimation(atlas, new Vector2(map.moleBoss.pos.x,
-                        map.moleBoss.pos.y), true, 57, 0, 0));
+                        map.moleBoss.pos.y), true, EffectAnimation.MOLE_BOSS_DEAD, 0, 0));
                 map.moleBoss.postBurst = false;
                 map.moleBoss.goodToGo = true;
             }
@@ -2194,7 +2194,7 @@ public class WorldUpdater {
                     boss.towerPowerHit = true;
                     worldObject.getMissileList().removeValue(missile, true);
                     worldObject.getEffectsList().add(new EffectAnimation(atlas, new Vector2(missile.pos.x,
-                            missile.pos.y), true, 58, 0, 0));
+                            missile.pos.y), true, EffectAnimation.MISSILE_EXPLODE, 0, 0));
                 }
             }
 
@@ -2210,7 +2210,7 @@ public class WorldUpdater {
                         worldObject.getBulletsList().removeValue(bullet, true);
                     } else {
                         worldObject.getEffectsList().add(new EffectAnimation(atlas, new Vector2(boss.pos.x, boss.pos.y),
-                                bullet.facingRight, 31, 0, 0));
+                                bullet.facingRight, EffectAnimation.DEFLECT_EFFECT, 0, 0));
                         bullet.enemy = true;
                         float randRot = (float)((45.0) + (Math.random() * (90) + 1));
                         bullet.rot = randRot;
@@ -2226,13 +2226,13 @@ public class WorldUpdater {
                 float rx = (float)(-1 + (Math.random() * 2));
                 float ry = (float)(-1 + (Math.random() * 2));
                 worldObject.getEffectsList().add(new EffectAnimation(atlas, new Vector2(boss.pos.x + rx,
-                        boss.pos.y + ry), true, 53, 0, 0));
+                        boss.pos.y + ry), true, EffectAnimation.BOSS1_HURT, 0, 0));
                 boss.burst = false;
             }
 
             if (boss.postBurst) {
                 worldObject.getEffectsList().add(new EffectAnimation(atlas, new Vector2(boss.pos.x,
-                        boss.pos.y), true, 54, 0, 0));
+                        boss.pos.y), true, EffectAnimation.BOSS1_DEAD, 0, 0));
                 boss.postBurst = false;
                 boss.goodToGo = true;
             }
@@ -2274,7 +2274,7 @@ public class WorldUpdater {
                     for (Checkpoint otherCheck : map.getChecksList()) {
                         // activation
                         worldObject.getEffectsList().add(new EffectAnimation(atlas, new Vector2(check.pos.x,
-                                check.pos.y), true, 62, 0, 0));
+                                check.pos.y), true, EffectAnimation.CHECKPOINT_MSG, 0, 0));
                         otherCheck.activated = false;
                         otherCheck.ready = false;
                     }
