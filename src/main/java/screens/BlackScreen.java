@@ -87,7 +87,7 @@ public class BlackScreen implements Screen {
             } else if (screenId == SPLASH_SCREEN) {
                 // This path comes from the three-argument constructor, which has no atlas, so the
                 // loaded one is fetched from the manager.
-                atlas = (TextureAtlas) manager.get("data/atlas.atlas");
+                atlas = manager.get("data/atlas.atlas");
                 game.setScreen(new SplashScreen(game, stage, atlas));
 
             } else if (screenId == GAME_SCREEN) {

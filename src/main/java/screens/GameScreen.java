@@ -283,7 +283,7 @@ public class GameScreen implements Screen {
                     else if(worldId==5 && levelId ==5)
                         game.setScreen(new SceneScreen2(game,atlas,stage,2));
                     else
-                        game.setScreen(new BlackScreen(game,atlas,stage,4,worldId,levelId+1));
+                        game.setScreen(new BlackScreen(game,atlas,stage,BlackScreen.GAME_SCREEN,worldId,levelId+1));
 
                 }
             })));
@@ -367,7 +367,7 @@ public class GameScreen implements Screen {
                 blackImage.addAction(sequence(fadeIn(0.5f), run(new Runnable() {
                     @Override
                     public void run() {
-                        game.setScreen(new BlackScreen(game,atlas,stage,2,worldId));
+                        game.setScreen(new BlackScreen(game,atlas,stage,BlackScreen.LEVEL_SELECT,worldId));
                     }
                 })));
                 return super.touchDown(event, x, y, pointer, button);
@@ -420,7 +420,7 @@ public class GameScreen implements Screen {
                             game.setScreen(new SceneScreen2(game, atlas, stage, 2));
                         }
                         else
-                            game.setScreen(new BlackScreen(game, atlas, stage, 4, worldId, levelId + 1));
+                            game.setScreen(new BlackScreen(game, atlas, stage, BlackScreen.GAME_SCREEN, worldId, levelId + 1));
                     }
                 })));
                 return super.touchDown(event, x, y, pointer, button);
@@ -454,7 +454,7 @@ public class GameScreen implements Screen {
                         if(worldId==5 && levelId ==5)
                             game.setScreen(new SceneScreen2(game,atlas,stage,2));
                         else
-                            game.setScreen(new BlackScreen(game, atlas, stage, 3, worldId));
+                            game.setScreen(new BlackScreen(game, atlas, stage, BlackScreen.SHOP, worldId));
 
                     }
                 })));
@@ -474,7 +474,7 @@ public class GameScreen implements Screen {
                     public void run() {
                         // Unlike the next-level path, this passes the current levelId, not levelId
                         // + 1.
-                        game.setScreen(new BlackScreen(game, atlas, stage, 7, worldId, levelId));
+                        game.setScreen(new BlackScreen(game, atlas, stage, BlackScreen.SHOP_FROM_LEVEL, worldId, levelId));
                     }
                 })));
                 return super.touchDown(event, x, y, pointer, button);
@@ -568,7 +568,7 @@ public class GameScreen implements Screen {
             blackImage.addAction(sequence(fadeIn(0.5f), run(new Runnable() {
                 @Override
                 public void run() {
-                    game.setScreen(new BlackScreen(game, atlas, stage, 2, worldId));
+                    game.setScreen(new BlackScreen(game, atlas, stage, BlackScreen.LEVEL_SELECT, worldId));
                 }
             })));
         }
@@ -578,7 +578,7 @@ public class GameScreen implements Screen {
             blackImage.addAction(sequence(fadeIn(0.5f), run(new Runnable() {
                 @Override
                 public void run() {
-                    game.setScreen(new BlackScreen(game, atlas, stage, 3, worldId));
+                    game.setScreen(new BlackScreen(game, atlas, stage, BlackScreen.SHOP, worldId));
                 }
             })));
         }
@@ -588,7 +588,7 @@ public class GameScreen implements Screen {
             blackImage.addAction(sequence(fadeIn(0.5f), run(new Runnable() {
                 @Override
                 public void run() {
-                    game.setScreen(new BlackScreen(game,atlas,stage,4,worldId,levelId+1));
+                    game.setScreen(new BlackScreen(game,atlas,stage,BlackScreen.GAME_SCREEN,worldId,levelId+1));
                 }
             })));
 

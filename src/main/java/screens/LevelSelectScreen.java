@@ -167,7 +167,7 @@ public class LevelSelectScreen implements Screen {
 		
 		if (playLevel && stage.getBatch().getColor().a == 0.0f) {
 			stage.clear();
-			game.setScreen(new BlackScreen(game, atlas, stage, 4, worldId, levelId));
+			game.setScreen(new BlackScreen(game, atlas, stage, BlackScreen.GAME_SCREEN, worldId, levelId));
 			// The flag is cleared so the switch isn't repeated on a later frame.
 			playLevel = false;
 		}

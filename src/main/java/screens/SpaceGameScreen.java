@@ -278,7 +278,7 @@ public class SpaceGameScreen implements Screen{
 							if(worldId == 4)
 								game.setScreen(new SpaceGameScreen(game, atlas));
 							else 
-								game.setScreen(new BlackScreen(game, atlas, stage, 4, worldId, levelId+1));
+								game.setScreen(new BlackScreen(game, atlas, stage, BlackScreen.GAME_SCREEN, worldId, levelId+1));
 						}
 					})));
 		}
@@ -344,7 +344,7 @@ public class SpaceGameScreen implements Screen{
 			// adds one explosion effect. Setting goodToGo hides the ship sprite in renderSpace.
 			if(spacePlayer.getBounds().overlaps(ast.getBounds()) && !finished && !spacePlayer.dead){
 				startDelay = true;
-				worldObject.getEffectsList().add(new EffectAnimation(atlas, new Vector2(spacePlayer.pos.x+8, spacePlayer.pos.y), true, 63, 0, 0));
+				worldObject.getEffectsList().add(new EffectAnimation(atlas, new Vector2(spacePlayer.pos.x+8, spacePlayer.pos.y), true, EffectAnimation.SPACE_DEAD, 0, 0));
 				spacePlayer.dead = true;
 				spacePlayer.goodToGo = true;
 			}
@@ -405,7 +405,7 @@ public class SpaceGameScreen implements Screen{
 				if(!spacePlayer.dead && spacePlayer.getBounds().overlaps(coin.getBounds())){
 					AudioController.playCoinCollect();
 					
-					worldObject.getEffectsList().add(new EffectAnimation(atlas, new Vector2(coin.pos.x + 8, coin.pos.y), true, 61, 0, 0));
+					worldObject.getEffectsList().add(new EffectAnimation(atlas, new Vector2(coin.pos.x + 8, coin.pos.y), true, EffectAnimation.SPACE_COIN_POP, 0, 0));
 					worldObject.getCoinsList().removeValue(coin, true);
 					coinCount++;
 					// Each pickup is written to preferences and flushed at once, so collected
@@ -488,7 +488,7 @@ public class SpaceGameScreen implements Screen{
 												if(worldId == 4)
 													game.setScreen(new SpaceGameScreen(game, atlas));
 												else 
-													game.setScreen(new BlackScreen(game, atlas, stage, 4, worldId, levelId+1));
+													game.setScreen(new BlackScreen(game, atlas, stage, BlackScreen.GAME_SCREEN, worldId, levelId+1));
 											}
 										})));
 						return super.touchDown(event, x, y, pointer, button);
@@ -519,7 +519,7 @@ public class SpaceGameScreen implements Screen{
 								Actions.run(
 									new Runnable() {
 										public void run() {
-											game.setScreen(new BlackScreen(game, atlas, stage, 3, worldId));
+											game.setScreen(new BlackScreen(game, atlas, stage, BlackScreen.SHOP, worldId));
 										}
 									})));
 						return super.touchDown(event, x, y, pointer, button);
@@ -586,7 +586,7 @@ public class SpaceGameScreen implements Screen{
 							new Runnable() {
 								@Override
 								public void run() {
-									game.setScreen(new BlackScreen(game, atlas, stage, 2, worldId));
+									game.setScreen(new BlackScreen(game, atlas, stage, BlackScreen.LEVEL_SELECT, worldId));
 								}
 							}
 							)
@@ -599,7 +599,7 @@ public class SpaceGameScreen implements Screen{
 							new Runnable() {
 								@Override
 								public void run() {
-									game.setScreen(new BlackScreen(game, atlas, stage, 3, worldId));
+									game.setScreen(new BlackScreen(game, atlas, stage, BlackScreen.SHOP, worldId));
 								}
 							}
 							)
@@ -611,7 +611,7 @@ public class SpaceGameScreen implements Screen{
 							new Runnable() {
 								@Override
 								public void run() {
-									game.setScreen(new BlackScreen(game, atlas, stage, 4, worldId, levelId+1));
+									game.setScreen(new BlackScreen(game, atlas, stage, BlackScreen.GAME_SCREEN, worldId, levelId+1));
 								}
 							}
 							)
@@ -631,7 +631,7 @@ public class SpaceGameScreen implements Screen{
 					Actions.run(
 							new Runnable() {
 								public void run() {
-									game.setScreen(new BlackScreen(game, atlas, stage, 4, 5, 1));
+									game.setScreen(new BlackScreen(game, atlas, stage, BlackScreen.GAME_SCREEN, 5, 1));
 								}
 							})));
 		}
